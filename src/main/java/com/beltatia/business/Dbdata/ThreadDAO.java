@@ -1,0 +1,45 @@
+package com.beltatia.business.Dbdata;
+
+import java.util.List;
+
+/**
+ * Rows are removed by url, but updated, listed and checked by introduction together with
+ * thread_id.
+ */
+public interface ThreadDAO {
+	/**
+	 * 添加线程信息
+	 * @param threadInfo
+	 */
+	public void insertThread(ThreadInfo threadInfo);
+
+	/**
+	 * 删除线程信息
+	 * @param url
+	 */
+	public void deleteThread(String url);
+
+	/**
+	 * 更新进度
+	 * @param introduction
+	 * @param thread_id
+	 * @param finished
+	 */
+	public void updateThread(String introduction, int thread_id, int finished);
+
+	/**
+	 * 查询文件的线程信息
+	 * @param introduction
+	 */
+	public List<ThreadInfo> getThreads(String introduction);
+
+	/**
+	 * 判断数据是否存在
+	 * @param introduction
+	 * @param thread_id
+	 */
+	public boolean isExists(String introduction, int thread_id);
+
+
+
+}

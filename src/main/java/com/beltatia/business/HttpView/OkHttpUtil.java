@@ -1,0 +1,233 @@
+package com.beltatia.business.HttpView;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.beltatia.business.Tools.Log;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class OkHttpUtil {
+	private static String TAG = "OkHttpUtil";
+	private static OkHttpClient client;
+	private static Request.Builder clientBuilder = new Request.Builder();
+
+	static {
+		OkHttpClient.Builder ClientBuilder = new OkHttpClient.Builder();
+		ClientBuilder.readTimeout(30, TimeUnit.SECONDS);// 读取超时
+		ClientBuilder.connectTimeout(30, TimeUnit.SECONDS);// 连接超时
+		ClientBuilder.writeTimeout(60, TimeUnit.SECONDS);// 写入超时
+		client = ClientBuilder.build();
+	}
+
+	//接口调用返回
+	public interface OnNetWorkSuccess {
+		void onSuccess(String data);
+
+		void onFail(String data);
+	}
+
+	/**
+	 * POST method
+	 *
+	 * @param url request Network path
+	 * @param map request parameter
+	 */
+	public static void post(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
+		run("POST", url, map, _netWorkSuccess);
+	}
+
+	/**
+	 * PUT method
+	 *
+	 * @param url request Network path
+	 * @param map request parameter
+	 */
+	public static void put(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
+		run("PUT", url, map, _netWorkSuccess);
+	}
+
+	/**
+	 * DELETE method
+	 *
+	 * @param url request Network path
+	 * @param map request parameter
+	 */
+	public static void delete(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
+		run("DELETE", url, map, _netWorkSuccess);
+	}
+
+	public static void run(String method, String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
+		final OnNetWorkSuccess netWorkSuccess = _netWorkSuccess;
+		FormBody.Builder formbodyBuilder = new FormBody.Builder();
+		Iterator iter = map.entrySet().iterator();
+		while (iter.hasNext()) {
+			Map.Entry entry = (Map.Entry) iter.next();
+			formbodyBuilder.add(entry.getKey().toString(), entry.getValue().toString());
+		}
+		RequestBody formBody = formbodyBuilder.build();
+		clientBuilder.url(url);
+		clientBuilder.method(method, formBody);
+		final Request request = clientBuilder.build();
+
+		Call mcall = client.newCall(request);
+		mcall.enqueue(new OkHttpCallBack(netWorkSuccess));
+		Log.i(TAG, request.toString());
+		Log.i(TAG, "params--"+map.toString());
+	}
+
+	/**
+	 * GET method
+	 *
+	 * @param url request Network path
+	 * @param map request parameter
+	 */
+	public static <T> void get(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
+		final OnNetWorkSuccess netWorkSuccess = _netWorkSuccess;
+		Iterator iter = map.entrySet().iterator();
+		boolean isFirst = true;
+		while (iter.hasNext()) {
+			Map.Entry entry = (Map.Entry) iter.next();
+			if (isFirst) {
+				if (TextUtils.isEmpty(entry.getKey().toString())) {
+					url = url + "?" + entry.getValue().toString();
+				} else {
+					url = url + "?" + entry.getKey().toString() + "=" + entry.getValue().toString();
+				}
+			} else {
+				if (TextUtils.isEmpty(entry.getKey().toString())) {
+					url = url + "&" + entry.getValue().toString();
+				} else {
+					url = url + "&" + entry.getKey().toString() + "=" + entry.getValue().toString();
+				}
+			}
+			isFirst = false;
+		}
+
+		clientBuilder.url(url);
+		clientBuilder.method("GET",null);
+		final Request request = clientBuilder.build();
+
+		Call mcall = client.newCall(request);
+		mcall.enqueue(new OkHttpCallBack(netWorkSuccess));
+		Log.i(TAG, request.toString());
+		Log.i(TAG, "param--"+map.toString());
+	}
+
+	/**
+	 * add AuthorizationToken
+	 *
+	 * @param token
+	 * @param platform
+	 */
+	public static void addHeadToken(String token, String platform) {
+		removeHeadToken();
+		clientBuilder.addHeader("Authorization", token);
+		clientBuilder.header("platform", platform);
+	}
+
+	/**
+	 * remove Authorization Token
+	 */
+	public static void removeHeadToken() {
+		clientBuilder.removeHeader("Authorization");
+	}
+
+	static class OkHttpCallBack implements okhttp3.Callback {
+		OnNetWorkSuccess netWorkSuccess;
+		MyHandler myHandler;
+
+		public OkHttpCallBack(OnNetWorkSuccess netWorkSuccess) {
+			super();
+			this.netWorkSuccess = netWorkSuccess;
+			myHandler = new MyHandler(netWorkSuccess);
+		}
+
+		@Override
+		public void onFailure(Call call, IOException e) {
+			e.printStackTrace();
+			Log.e(TAG, "fail--网络超时");
+			Message msg = Message.obtain();
+			msg.obj = "000";
+			msg.what = 1;
+			myHandler.sendMessage(msg);
+		}
+
+		@Override
+		public void onResponse(Call call, Response response) throws IOException {
+			String str = response.body().string();
+			if (response.isSuccessful()) {
+				Log.i(TAG, "successful--" + str);
+				Message msg = Message.obtain();
+				msg.obj = str;
+				msg.what = 0;
+				myHandler.sendMessage(msg);
+			} else if(response.code() == 401){
+				Log.e(TAG, "fail--登陆过期--" + str);
+				Message msg = Message.obtain();
+				msg.obj = "401";
+				msg.what = 1;
+				myHandler.sendMessage(msg);
+			}else if (response.code() == 500){
+				Log.e(TAG, "fail--服务器返回 error:500");
+				Message msg = Message.obtain();
+				msg.obj = "000";
+				msg.what = 1;
+				myHandler.sendMessage(msg);
+			}else{
+				Log.e(TAG, "fail--" + str);
+				Message msg = Message.obtain();
+				msg.obj = str;
+				msg.what = 1;
+				myHandler.sendMessage(msg);
+			}
+		}
+	}
+
+	private static class MyHandler extends Handler {
+
+		OnNetWorkSuccess onNetWorkSuccess;
+
+		public MyHandler(OnNetWorkSuccess mOSS) {
+			super(Looper.getMainLooper());
+			onNetWorkSuccess = mOSS;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			String str = (String) msg.obj;
+			JsonParser jsonParser = new JsonParser();
+			try {
+				jsonParser.parse(str);
+			} catch (Exception e) {
+				Log.e(TAG, "handleMessage: 返回值不是json格式");
+				onNetWorkSuccess.onFail("000");
+				return;
+			}
+			switch (msg.what) {
+				case 0:
+					onNetWorkSuccess.onSuccess(str);
+					break;
+				case 1:
+					onNetWorkSuccess.onFail(str);
+					break;
+			}
+		}
+	}
+	private static final int CALLBACK_SUCCESSFUL = 0;
+	private static final int CALLBACK_FAILED = 1;
+
+}
