@@ -347,10 +347,10 @@ public class Activity_BuyInfo extends Activity {
                     try {
                         needmoney = Double.parseDouble(money) * Double.parseDouble(fv) / 100;
                         tv_buy_needmoney.setText(JavaUtils.formatFloatNumber(Double.parseDouble(money) + needmoney - Double.parseDouble(tv_cheaper.getText().toString())) + "");
-                        Message msg = Message.obtain();
-                        msg.obj = JavaUtils.formatFloatNumber(needmoney);
-                        msg.what = 1;
-                        handler.sendMessage(msg);
+                        Message message = Message.obtain();
+                        message.obj = JavaUtils.formatFloatNumber(needmoney);
+                        message.what = 1;
+                        handler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -69,7 +69,7 @@ public class Activity_CountSalef extends Activity {
         rl_itme2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext,Acitivity_UpdateInfo.class);
+                Intent intent = new Intent(mContext,Activity_UpdateLongInfo.class);
                 startActivity(intent);
             }
         });

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltatia.business.HttpView.HttpUrlInfoAddress;
 import com.beltatia.business.R;
 import com.beltatia.business.Tools.JavaUtils;
 import com.beltatia.business.Tools.Utils;
@@ -71,7 +72,7 @@ public class Activity_Private extends Activity {
 
     //获取数据
     public void loadContent(String id) {
-            String url = "http://203.0.113.10/portal/index.php/home/Web/article/?id="+id;
+            String url = HttpUrlInfoAddress.host("http://203.0.113.10") + "/portal/index.php/home/Web/article/?id="+id;
             JavaUtils.outPrint("地址"+url);
             web_view.getSettings().setDomStorageEnabled(true);
             web_view.getSettings().setJavaScriptEnabled(true);

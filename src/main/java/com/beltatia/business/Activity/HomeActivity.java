@@ -33,6 +33,7 @@ import com.beltatia.business.App;
 import com.beltatia.business.Bean.AccountStatus;
 import com.beltatia.business.Bean.LoginInfoBean;
 import com.beltatia.business.Dbdata.FileInfo;
+import com.beltatia.business.HttpView.HttpUrlInfoAddress;
 import com.beltatia.business.HttpView.HttpUrlConnecttion;
 import com.beltatia.business.HttpView.OkHttpUtil;
 import com.beltatia.business.HttpView.doNetonFail;
@@ -380,7 +381,7 @@ public class HomeActivity extends BaseSimpleActivity {
                 return;
             }
         }
-        final FileInfo fileInfo = new FileInfo(0, "https://www.downloads.example/download/android/app_update.apk", "app_update.apk", 0, 0);
+        final FileInfo fileInfo = new FileInfo(0, HttpUrlInfoAddress.host("https://www.downloads.example") + "/download/android/app_update.apk", "app_update.apk", 0, 0);
         Intent intent = new Intent(mActivity, DownloadService.class);
         intent.setAction("ACTION_START");
         intent.putExtra("fileInfo", fileInfo);

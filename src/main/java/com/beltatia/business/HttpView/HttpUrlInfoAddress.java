@@ -4,12 +4,19 @@ import com.beltatia.business.App;
 
 public class HttpUrlInfoAddress {
 
-	public static final String GEN = "http://203.0.113.10/exchange/index.php/home/";
+	//服务器设置: 系统属性 beltatia.server (如 http://127.0.0.1:8080) 把各主机指向这台机器, 未设置时用原地址
+	public static final String SERVER = System.getProperty("beltatia.server");
+
+	public static String host(String given) {
+		return SERVER == null ? given : SERVER;
+	}
+
+	public static final String GEN = host("http://203.0.113.10") + "/exchange/index.php/home/";
 
 	public static String SHARDURL ="http://m.service.example/fund/";//基金详情
 	public static String SHARDURL_INVITE ="http://service.example/exchange/index.php/Web/My/invitation.html?";//邀请好友分享
 
-	public static String getShardURL ="http://203.0.113.10/exchange/index.php/home/Ilogin/getshoucangurl/";//请求获取分享的域名
+	public static String getShardURL =host("http://203.0.113.10") + "/exchange/index.php/home/Ilogin/getshoucangurl/";//请求获取分享的域名
  	public static String DOREGISTER =GEN +"Ilogin/register/";//注册
 	public static String CODETOMOBILE =GEN +"Ilogin/codeToMobile/";//注册获取手机验证码
 	public static String CHECKACCOUNT =GEN +"Ilogin/checkaccount/";//手机注册检测用户账号
@@ -174,13 +181,13 @@ public class HttpUrlInfoAddress {
 
 	static {
 		if(App.isRelease)
-			HOME ="https://api.service.example/v1";
+			HOME =host("https://api.service.example") + "/v1";
 		else
-			HOME ="http://test.service.example/v1";
+			HOME =host("http://test.service.example") + "/v1";
 
 		GETBANNER =HOME +"/banners?type=all";
 
-		BANNERSHOW = "http://203.0.113.10/exchange/index.php/home//Web/bannershow";
+		BANNERSHOW = host("http://203.0.113.10") + "/exchange/index.php/home//Web/bannershow";
 
 		BUYORDERS= HOME+ "/buyorders";
 

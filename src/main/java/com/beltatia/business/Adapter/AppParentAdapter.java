@@ -18,13 +18,13 @@ import java.util.List;
  * Expandable list where each QusestionListBean is one group. The group row shows the title, and a
  * single child row shows the content.
  */
-public class ShopMyMedicationSetPlanAdapter extends BaseExpandableListAdapter{
+public class AppParentAdapter extends BaseExpandableListAdapter{
     private Context context;
     private LayoutInflater inflater;
     private List<QusestionListBean> useplanlist;
     private Handler handler;
 
-    public ShopMyMedicationSetPlanAdapter(Context context, List<QusestionListBean> useplanlist) {
+    public AppParentAdapter(Context context, List<QusestionListBean> useplanlist) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.useplanlist = useplanlist;
@@ -142,5 +142,12 @@ public class ShopMyMedicationSetPlanAdapter extends BaseExpandableListAdapter{
     }
 
     private int fromWhere;
+
+    /**
+     * 子项点击回调
+     */
+    public interface OnChildTreeViewClickListener {
+        void onClickPosition(int parentPosition, int groupPosition, int childPosition);
+    }
 
 }

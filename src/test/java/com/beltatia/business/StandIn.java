@@ -1,0 +1,86 @@
+package com.beltatia.business;
+
+import android.os.Looper;
+
+import com.beltatia.business.HttpView.OkHttpUtil;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stub.server.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test side of the backend stand-in: starts it, waits for its answers on the main looper, reads an inbox. */
+public final class StandIn {
+    private StandIn() {
+    }
+
+    /** Starts the stand-in (once per JVM) and points the app's server setting at it. */
+    public static String start() {
+        try {
+            return Backend.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the network threads work and runs what they post to the main looper until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not met on the main looper within 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The verification code the stand-in sent to an account, as the phone or mailbox receives it. */
+    public static String inboxCode(String account) {
+        String body = get("/stub/inbox?account=" + account);
+        return body.replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+    }
+
+    static String get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(start() + path).openConnection();
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One server answer, as the app's callback receives it. */
+    public static final class Answer implements OkHttpUtil.OnNetWorkSuccess {
+        public volatile String success;
+        public volatile String fail;
+
+        @Override
+        public void onSuccess(String data) {
+            success = data;
+        }
+
+        @Override
+        public void onFail(String data) {
+            fail = data;
+        }
+
+        /** Waits for the answer and returns it. */
+        public Answer await() {
+            idleUntil(() -> success != null || fail != null);
+            return this;
+        }
+    }
+}
