@@ -11,10 +11,8 @@ import com.beltatia.business.Tools.UnCeHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
-
 /**
- * 应用入口: 安装异常捕获, 初始化推送, 记录打开的页面
+ * 应用入口: 安装异常捕获, 记录打开的页面
  */
 public class App extends Application {
     public static final boolean isRelease = false;
@@ -49,7 +47,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(new UnCeHandler(this));
-        JPushInterface.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -2,7 +2,13 @@ package com.beltatia.business;
 
 import android.os.Looper;
 
+import com.beltatia.business.Bean.LoginInfoBean;
 import com.beltatia.business.HttpView.OkHttpUtil;
+import com.beltatia.business.Tools.JsonUtils;
+import com.beltatia.business.Tools.SPStorage;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -52,14 +58,39 @@ public final class StandIn {
     }
 
     static String get(String path) {
+        return call("GET", path, "", null);
+    }
+
+    /** A request to the stand-in from outside the app (form-encoded body, optional token); returns the body. */
+    public static String call(String method, String path, String form, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(start() + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("Authorization", token);
+            }
+            if (!form.isEmpty()) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
             try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Signs an account in as the login screen leaves it: the token and the profile stored; returns the token. */
+    public static String signIn(String account, String password) {
+        String token = call("POST", "/v1/tokens", "type=1&account=" + account + "&password=" + password, null)
+                .replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        String info = JsonUtils.getJsonValue(call("GET", "/v1/users/my?type=info", "", token), "info");
+        SPStorage storage = new SPStorage(RuntimeEnvironment.getApplication());
+        storage.saveBean(new Gson().fromJson(info, LoginInfoBean.class));
+        storage.saveTOKEN(token);
+        OkHttpUtil.addHeadToken(token, "1");
+        return token;
     }
 
     /** One server answer, as the app's callback receives it. */
