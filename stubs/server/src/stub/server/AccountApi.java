@@ -13,10 +13,11 @@ final class AccountApi {
         b.on("POST", "/v1/codes", AccountApi::sendCode);
         b.on("GET", "/stub/inbox", AccountApi::inbox);
         b.on("POST", "/v1/users", AccountApi::signUp);
+        // /users/my first: the {account} route would take "my" as an account
+        b.on("PUT", "/v1/users/my", AccountApi::change);
         b.on("PUT", "/v1/users/{account}", AccountApi::resetPassword);
         b.on("POST", "/v1/tokens", AccountApi::signIn);
         b.on("GET", "/v1/users/my", AccountApi::my);
-        b.on("PUT", "/v1/users/my", AccountApi::change);
         b.on("POST", "/v1/checks", AccountApi::check);
         b.on("POST", "/v1/validations", AccountApi::validate);
     }
@@ -191,11 +192,13 @@ final class AccountApi {
                 }
                 user.tradepassword = r.need("password", "请输入交易密码");
                 user.validate = "pass";
+                r.store().message(user, "5", "实名认证成功", "您已完成实名认证，现在可以充值购买基金。", "", "3", "");
                 return msg("认证成功");
             case "cardimg":
                 r.need("front", "请上传身份证正面照片");
                 r.need("back", "请上传身份证反面照片");
                 user.cardimg = "checking";
+                r.store().message(user, "5", "证件照片审核中", "您的身份证照片已提交，可在账户安全中查看审核进度。", "", "2", "");
                 return msg("照片已提交,等待审核");
             default:
                 throw Fail.bad("不支持的类型");

@@ -25,6 +25,19 @@ final class IncomeApi {
         b.on("POST", "/v1/investments", IncomeApi::create);
         b.on("GET", "/v1/investments/{id}", IncomeApi::get);
         b.on("PUT", "/v1/investments/{id}", IncomeApi::redeem);
+        b.on("POST", "/stub/investments", IncomeApi::made);
+    }
+
+    /** Test hook: account, name, money, daysago: an investment made days ago, paid from earlier cash (as the seed's). */
+    private static Object made(Req r) {
+        Store store = r.store();
+        User user = store.byAccount(r.need("account", "请输入账号"));
+        if (user == null) {
+            throw new Fail(404, "该账号未注册");
+        }
+        long at = System.currentTimeMillis() - (long) r.number("daysago", "请输入天数") * 86400000L;
+        Model.Investment i = invest(store, user, store.product(r.need("name", "请选择产品")), r.number("money", "请输入投资金额"), at);
+        return J.obj("id", i.id);
     }
 
     private static Object products(Req r) {

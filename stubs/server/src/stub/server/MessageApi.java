@@ -1,5 +1,8 @@
 /* Backend stand-in (not the real service): the user's messages (type 1 trades, 2 cash, 3 advisor requests,
- * 5 system). Reading a type's list marks its messages read; msgcount in the user's info counts the unread. */
+ * 5 system: smalltype 1 points to the coupons, 2 to account security, 3 to recharge). Reading a type's list marks
+ * its messages read; msgcount in the user's info counts the unread. Test hook: POST /stub/advisorrequests
+ * (account, advisor) makes an open advisor request (type 3, smalltype 1, orderkey = the advisor's id), as the
+ * advisor's side, which is not part of this app, would. */
 package stub.server;
 
 import java.util.ArrayList;
@@ -13,6 +16,19 @@ final class MessageApi {
 
     static void register(Backend b) {
         b.on("GET", "/v1/messages", MessageApi::messages);
+        b.on("POST", "/stub/advisorrequests", MessageApi::advisorRequest);
+    }
+
+    private static Object advisorRequest(Req r) {
+        User user = r.store().byAccount(r.need("account", "请输入账号"));
+        User advisor = r.store().byAccount(r.need("advisor", "请输入理财师账号"));
+        if (user == null || advisor == null) {
+            throw new Fail(404, "该账号未注册");
+        }
+        String name = advisor.name.isEmpty() ? advisor.masked() : advisor.name;
+        Model.Message m = r.store().message(user, "3", "理财师请求", "您的推荐人" + name + "请求成为您的理财师。", name, "1",
+                String.valueOf(advisor.id));
+        return J.obj("msg", "已发送", "orderkey", m.orderkey);
     }
 
     static Map<String, Object> bean(Model.Message m) {

@@ -21,6 +21,7 @@ final class PhpApi {
         on(b, "Ilogin/getshoucangurl", PhpApi::shareUrl);
         on(b, "Iforeign/addMyfore", PhpApi::saveIndices);
         on(b, "Iforeign/getAll", r -> ok("", indices(r)));
+        // the indices of the app's assets/js.html, in its order: the 资讯 grid reads the saved positions there
         on(b, "Iforeign/getList", r -> ok("", r.store().indices));
         on(b, "Iforeign/getMyForeAll", r -> ok("", Arrays.asList(indices(r).split(","))));
         on(b, "Iforeign/getMyFund", PhpApi::myFunds);
@@ -103,9 +104,10 @@ final class PhpApi {
         throw Fail.bad("该请求不存在或已处理");
     }
 
+    /** The share base of a known user's code: the app appends "cod=" + its code. */
     private static Object shareUrl(Req r) {
-        User user = r.store().phpUser(r);
-        return ok("", r.root + "/page/invite?code=" + user.code);
+        r.store().phpUser(r);
+        return ok("", r.root + "/page/invite?");
     }
 
     /** allnum: users invited; allcoupons: the money of the coupons those invitations gave. */

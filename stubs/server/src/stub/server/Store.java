@@ -4,7 +4,8 @@
  *   1 13800000001      张三  trade password 123456, verified (validate pass, ID photos pass), cash 50000.00;
  *                      holds funds 1, 3 and 19 (bought 2024-07-01, 2024-10-08, 2025-01-06; a fifth of fund 1 sold
  *                      2025-04-01), a 随心宝 investment of 5000 made 20 days before the start, watchlist 1, 2, 5;
- *                      invited users 2 and 4 (so it holds two invite coupons besides the two register coupons).
+ *                      invited users 2 and 4 (so it holds two invite coupons besides the two register coupons);
+ *                      a trade-status message (type 1, smalltype 3) about its holding of fund 1.
  *   2 13800000002      李四  trade password 123456, verified, cash 3000.00, holds fund 5 (bought 2025-03-03);
  *                      invited by B00001; has an open advisor request (type 3, smalltype 1) from 张三 (lcsid 1).
  *   3 13800000003      no real name, no trade password (validate wait), cash 0, nothing held.
@@ -190,12 +191,12 @@ final class Store {
         for (Model.CouponTemplate template : registerCoupons) {
             giveCoupon(user, template, "register");
         }
-        message(user, "5", "欢迎加入", "欢迎注册示例基金，新人优惠券已放入您的账户，请在我的优惠券中查看。", "优惠券", "", "");
+        message(user, "5", "欢迎加入", "欢迎注册示例基金，新人优惠券已放入您的账户，请在我的优惠券中查看。", "优惠券", "1", "");
         User inviter = byCode(user.invitedBy);
         if (inviter != null && inviteCoupon != null) {
             giveCoupon(inviter, inviteCoupon, "invite");
             message(inviter, "5", "邀请奖励", "您邀请的好友" + user.masked() + "已注册，" + inviteCoupon.money
-                    + "美元优惠券已放入您的账户。", inviteCoupon.money + "美元", "", "");
+                    + "美元优惠券已放入您的账户。", inviteCoupon.money + "美元", "1", "");
         }
     }
 

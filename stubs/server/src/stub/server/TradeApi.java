@@ -1,5 +1,6 @@
 /* Backend stand-in (not the real service): buying and selling funds, orders, coupons, withdrawals, and the
- * user's money, trade records and cash records. Orders are confirmed at once at the latest NAV. */
+ * user's money, trade records and cash records. Orders are confirmed at once at the latest NAV. Test hook:
+ * POST /stub/recharges (account, money), a bank transfer that has arrived. */
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,30 @@ final class TradeApi {
         b.on("GET", "/v1/sellorders/{id}", r -> order(r, false));
         b.on("GET", "/v1/coupons", TradeApi::coupons);
         b.on("POST", "/v1/withdraws", TradeApi::withdraw);
+        b.on("POST", "/stub/recharges", TradeApi::recharge);
+    }
+
+    /** Test hook: account, money: a bank transfer has arrived; the cash, a cash record (recharge) and its message. */
+    private static Object recharge(Req r) {
+        User user = r.store().byAccount(r.need("account", "请输入账号"));
+        if (user == null) {
+            throw new Fail(404, "该账号未注册");
+        }
+        double money = J.round2(r.number("money", "请输入充值金额"));
+        user.cash = J.round2(user.cash + money);
+        Model.CashRecord record = new Model.CashRecord();
+        record.id = r.store().nextId();
+        record.user = user.id;
+        record.kind = "recharge";
+        record.type = "bank";
+        record.money = money;
+        record.bankname = "示例银行";
+        record.status = "pass";
+        record.addtime = System.currentTimeMillis();
+        r.store().cashRecords.add(record);
+        r.store().message(user, "2", "充值到账", "您充值的" + J.money(money) + "美元已到账，可在我的现金中查看。",
+                J.money(money), "", record.id);
+        return Fail.msg("充值已到账");
     }
 
     /** The trade password check of every payment. */

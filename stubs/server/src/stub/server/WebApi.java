@@ -37,7 +37,7 @@ final class WebApi {
                 + "h2{font-size:20px}</style></head><body><h2>" + escape(title) + "</h2>" + body + "</body></html>");
     }
 
-    /** product?name=try|normal, invite?code=, archive?id= (a fund's document), or a page of the seed. */
+    /** product?name=try|normal, invite?cod=, archive?id= (a fund's document), or a page of the seed. */
     private static Object page(Req r) {
         Store store = r.store();
         switch (r.path("name")) {
@@ -53,7 +53,7 @@ final class WebApi {
                         + "提前赎回收取赎回金额1%的手续费。</p>");
             }
             case "invite": {
-                User inviter = store.byCode(r.param("code"));
+                User inviter = store.byCode(r.param("cod"));
                 if (inviter == null) {
                     throw new Fail(404, "邀请码不存在");
                 }

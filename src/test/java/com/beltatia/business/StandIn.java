@@ -81,10 +81,23 @@ public final class StandIn {
         }
     }
 
+    /** Registers a new phone account (login password abc123) and returns its number. */
+    public static String newAccount() {
+        String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
+        call("POST", "/v1/codes", "account=" + phone + "&action=reg&type=1", null);
+        call("POST", "/v1/users", "way=tel&tel=" + phone + "&password=abc123&verify=" + inboxCode(phone) + "&type=1&invitecode=", null);
+        return phone;
+    }
+
+    /** A token for the account, from the stand-in's login. */
+    public static String token(String account, String password) {
+        return call("POST", "/v1/tokens", "type=1&account=" + account + "&password=" + password, null)
+                .replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+    }
+
     /** Signs an account in as the login screen leaves it: the token and the profile stored; returns the token. */
     public static String signIn(String account, String password) {
-        String token = call("POST", "/v1/tokens", "type=1&account=" + account + "&password=" + password, null)
-                .replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        String token = token(account, password);
         String info = JsonUtils.getJsonValue(call("GET", "/v1/users/my?type=info", "", token), "info");
         SPStorage storage = new SPStorage(RuntimeEnvironment.getApplication());
         storage.saveBean(new Gson().fromJson(info, LoginInfoBean.class));

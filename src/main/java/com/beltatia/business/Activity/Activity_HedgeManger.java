@@ -205,6 +205,12 @@ public class Activity_HedgeManger extends Activity
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
+                    // 点底部的背景只关闭弹窗, 经理不变
+                    if (position >= listBean.size())
+                    {
+                        popupWindow.dismiss();
+                        return;
+                    }
                     //当前选中position
                     PopupMangerListAdapter.curentposition = position;
 

@@ -241,9 +241,9 @@ public class Activity_InviteAllFriends extends Activity {
 
                 JSONArray array = response.optJSONArray("result");
 
-                // A missing or empty "result" shows the placeholder row. That row is added at most
-                // once, because count guards it.
-                if (array==null||array.length()==0){
+                // A missing "result" or an empty first page shows the placeholder row. That row is
+                // added at most once, because count guards it. An empty later page only ends load-more.
+                if (array==null||array.length()==0&&page==1){
 
                     getOneData();
 

@@ -259,6 +259,7 @@ public class Activity_MoneyInnerBlack extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 AndroidUtils.showBottomToast(mContext,"请正确输入提现金额");
+                return;
             }
         }
         // The withdrawal is only sent from the success callback of the password check, after the

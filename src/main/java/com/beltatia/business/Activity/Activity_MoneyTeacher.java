@@ -157,6 +157,8 @@ public class Activity_MoneyTeacher extends Activity{
                 moneyTeachInMenues = new Gson().fromJson(jsonStr,
                         new TypeToken<List<MoneyTeachInMenue>>() {
                         }.getType());
+                adapterInfo = new MonentyAdapterInfo(mContext, moneyTeachInMenues);
+                lv_listview.setAdapter(adapterInfo);
             }
 
             @Override

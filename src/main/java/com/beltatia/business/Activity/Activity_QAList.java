@@ -57,6 +57,7 @@ public class Activity_QAList extends Activity implements ExpandableListView.OnGr
         iv_customer = (ImageView)findViewById(R.id.iv_customer);
         im_tell_us = (ImageView)findViewById(R.id.im_tell_us);
         customexpandablelistview = (ExpandableListView)findViewById(R.id.customexpandablelistview);
+        customexpandablelistview.setOnGroupExpandListener(this);
     }
 
     private void setOnclickListener() {

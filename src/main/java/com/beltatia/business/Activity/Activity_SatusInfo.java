@@ -79,8 +79,8 @@ public class Activity_SatusInfo extends Activity {
                     if ("3".equals(bean.getSmalltype())) {
                         HedgeBean hedgebean=new HedgeBean();
                         hedgebean.setId(Integer.parseInt(bean.getOrderkey()));
-                        // The "bean" extra holds only the int id here, not a bean object.
-                        intent.putExtra("bean",hedgebean.getId());
+                        // The "bean" extra holds only the id here, as the String Activity_Myrecords reads.
+                        intent.putExtra("bean",String.valueOf(hedgebean.getId()));
                         intent.setClass(mContext, Activity_Myrecords.class);
                     } else {
                         ChangeBean changeBean = new ChangeBean();

@@ -123,6 +123,10 @@ public class Activity_Splash extends Activity implements ViewPager.OnPageChangeL
     }
 
     public void enterMain() {
+        // 左滑和抬起都会调用, 只进入一次
+        if (isFinishing()) {
+            return;
+        }
         // No token sends the user to login, otherwise to the home screen.
         if (TextUtils.isEmpty(sps.getTOKEN())) {
             Intent intent = new Intent(mActivity, Activity_Login.class);

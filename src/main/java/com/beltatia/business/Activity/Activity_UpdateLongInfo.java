@@ -216,8 +216,8 @@ public class Activity_UpdateLongInfo extends Activity{
 					if(iv_send_vidale_code.getText().toString().contains("获取验")){
 						String phone=et_login_info.getText().toString();
 						if(AndroidUtils.isMobileNO(phone)){
-							// Clicks are disabled before the request. Only the countdown reaching
-							// zero re-enables them.
+							// Clicks are disabled before the request. A failed request or the
+							// countdown reaching zero re-enables them.
 							iv_send_vidale_code.setClickable(false);
 							key="account";
 							justChange(phone);
@@ -318,6 +318,7 @@ public class Activity_UpdateLongInfo extends Activity{
             
             @Override
             public void onFail(String errString) {
+                iv_send_vidale_code.setClickable(true);
                 new doNetonFail(mActivity, errString).showFailToast();
             }
         });

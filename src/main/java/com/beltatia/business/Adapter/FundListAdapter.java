@@ -107,7 +107,7 @@ public class FundListAdapter  extends RecyclerView.Adapter{
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(mActivity,FundsDetailsActivity.class);
-                intent.putExtra("position",position-1);
+                intent.putExtra("position",position);
                 // listBean is always an ArrayList, so the cast to Serializable holds.
                 intent.putExtra("fundslist", (Serializable)listBean);
                 mActivity.startActivity(intent);

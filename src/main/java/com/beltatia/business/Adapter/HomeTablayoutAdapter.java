@@ -19,6 +19,8 @@ public class HomeTablayoutAdapter extends FragmentPagerAdapter {
     public HomeTablayoutAdapter(FragmentManager fm,int count) {
         super(fm);
         this.count = count;
+        // 新的首页用新的Fragment: 缓存里的还挂在之前那个首页上
+        FragmentFactory.arr.clear();
     }
 
     @Override
@@ -35,8 +37,9 @@ public class HomeTablayoutAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * This static cache is shared by every adapter instance. Soft references let the system
-     * reclaim fragments under memory pressure, after which a fresh one is built.
+     * This static cache is emptied by each new adapter, so a later HomeActivity does not get the
+     * fragments of an earlier one. Soft references let the system reclaim fragments under memory
+     * pressure, after which a fresh one is built.
      */
     static class FragmentFactory {
         private static SparseArray<SoftReference<BaseIndexFragment>> arr = new SparseArray<>();

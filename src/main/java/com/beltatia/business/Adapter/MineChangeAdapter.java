@@ -136,7 +136,7 @@ public class MineChangeAdapter extends RecyclerView.Adapter {
             }
         });
 
-        HttpUrlConnecttion.doCollectionFunds(id, new OkHttpUtil.OnNetWorkSuccess() {
+        HttpUrlConnecttion.doUnCollectionFunds(id, new OkHttpUtil.OnNetWorkSuccess() {
             @Override
             public void onSuccess(String result) {
                 new doNetonSuccess(mActivity, result).showSuccessToast();

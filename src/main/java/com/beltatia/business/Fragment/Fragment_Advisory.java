@@ -176,7 +176,11 @@ public class Fragment_Advisory extends BaseIndexFragment {
                 rl_news_show.setVisibility(View.GONE);
             }
         }
-
+        // 自选指数保存后回到本页: 按新的位置重建指数表
+        if (Activity_CustomPoint.isRefish) {
+            Activity_CustomPoint.isRefish = false;
+            getGlobalIndex();
+        }
     }
 
     public void getListNews() {
@@ -316,6 +320,8 @@ public class Fragment_Advisory extends BaseIndexFragment {
     @Override
     public void onUserVisible() {
         Log.e("onUserVisible: ", "onUserVisible");
+        // 回到本页从第一页重新加载, 不把当前页再追加一遍
+        page = 0;
         getListNews();
     }
 

@@ -228,12 +228,18 @@ public class Fragment_Bull extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
+                    // 点底部的背景只关闭弹窗, 周期不变
+                    if (position >= pwadapter.getCount()) {
+                        popupWindow.dismiss();
+                        return;
+                    }
                     pwadapter.currentposition = position;
                     tv_get_money_type.setText(""+parent.getAdapter().getItem(position));
                     popupWindow.dismiss();
-                    // For example, tapping the third row (position 2) requests order 3, using the
-                    // page number currently set.
+                    // For example, tapping the third row (position 2) requests order 3 from the
+                    // first page.
                     order = position + 1;
+                    page = 0;
                     getniujinx();
                 } }); }   }
 

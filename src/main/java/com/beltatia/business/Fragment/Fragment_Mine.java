@@ -238,9 +238,9 @@ public class Fragment_Mine extends BaseIndexFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The count is read from the prefs file "MynewsConfig" followed by the user id. A
-            // missing or zero count hides the badge.
-            int num = mActivity.getSharedPreferences("MynewsConfig" + spStorage.getUserId(), 0).getInt("numnew", 0);
+            // The count is read from the prefs file "MynewsConfig", as in onResume. A missing or
+            // zero count hides the badge.
+            int num = mActivity.getSharedPreferences("MynewsConfig", 0).getInt("numnew", 0);
             if (num > 0) {
                 rl_news_show.setVisibility(View.VISIBLE);
                 tv_newsnum.setText(num + "");

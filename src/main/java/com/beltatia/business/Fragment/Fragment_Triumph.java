@@ -211,6 +211,12 @@ public class Fragment_Triumph extends Fragment
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
+                    // 点底部的背景只关闭弹窗, 周期不变
+                    if (position >= pwadapter.getCount())
+                    {
+                        popupWindow.dismiss();
+                        return;
+                    }
                     pwadapter.currentposition = position;
                     tv_get_money_type.setText("" + parent.getAdapter().getItem(position));
                     popupWindow.dismiss();

@@ -40,6 +40,8 @@ public class FundsDetailsAdapter extends FragmentStatePagerAdapter{
     }
 
     public void setFundList(List<HeadFundBean> bodyList) {
+        // 换了基金列表, 按位置缓存的旧页面不能再用
+        FragmentFactory.fundList.clear();
         getFragmentList().clear();
         getFragmentList().addAll(bodyList);
     }
@@ -57,8 +59,8 @@ public class FundsDetailsAdapter extends FragmentStatePagerAdapter{
         private static SparseArray<SoftReference<FundsDetailsFragment>> fundList=new SparseArray<>();
         public static FundsDetailsFragment getFragment(int position,HeadFundBean bean){
             FundsDetailsFragment fragment=null;
-            // Keyed by position only. A live cached fragment is returned with its old arguments,
-            // and the new bean is used only when none is cached or it was cleared.
+            // Keyed by position. setFundList empties the cache, so a cached fragment always
+            // belongs to the current list; the bean is used when none is cached or it was cleared.
             if(fundList.get(position)!=null){
                 fragment=fundList.get(position).get();
             }

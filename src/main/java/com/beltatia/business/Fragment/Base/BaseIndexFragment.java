@@ -16,6 +16,7 @@ import android.view.ViewGroup;
  * 可见性(ViewPager通过setUserVisibleHint通知): 视图建好且第一次对用户可见时onFirstUserVisible()，
  * 之后每次可见onUserVisible()，不可见onUserInvisible()。视图建好之前的可见性变化只记下，
  * 不回调；如果那时已经可见，onActivityCreated里补发onFirstUserVisible()。
+ * 视图销毁后重建，算作重新开始(再次onFirstUserVisible)。
  */
 public abstract class BaseIndexFragment extends Fragment {
     protected Activity mActivity;
@@ -72,8 +73,10 @@ public abstract class BaseIndexFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A fragment whose views are rebuilt (HomeTablayoutAdapter caches instances) waits for the
-        // new views before its visibility hooks run again.
+        // new views, and their first showing counts as a first visit again, since onFirstUserVisible
+        // fills views.
         isPrepared = false;
+        isFirstVisible = true;
     }
 
     /**

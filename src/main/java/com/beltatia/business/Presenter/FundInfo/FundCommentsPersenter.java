@@ -48,7 +48,7 @@ public class FundCommentsPersenter {
         });
     }
     public void doUnLikeFundsComment(int fundid,int id) {
-        HttpUrlConnecttion.doLikeFundsComment(fundid+"", id+"", new OkHttpUtil.OnNetWorkSuccess() {
+        HttpUrlConnecttion.doUnLikeFundsComment(fundid+"", id+"", new OkHttpUtil.OnNetWorkSuccess() {
             @Override
             public void onSuccess(String response) {
             }
@@ -65,7 +65,7 @@ public class FundCommentsPersenter {
      * Success responses are ignored, so only a failure reaches the user, as a toast.
      */
     public void doLikeFundsComment(int fundid,int id) {
-        HttpUrlConnecttion.doUnLikeFundsComment(fundid+"", id+"", new OkHttpUtil.OnNetWorkSuccess() {
+        HttpUrlConnecttion.doLikeFundsComment(fundid+"", id+"", new OkHttpUtil.OnNetWorkSuccess() {
             @Override
             public void onSuccess(String response) {
             }
