@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import com.beltatia.business.Activity.Activity_Login;
 import com.beltatia.business.Activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AppStartTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     private static Intent launcher() {
         Context context = RuntimeEnvironment.getApplication();
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

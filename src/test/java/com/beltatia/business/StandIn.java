@@ -3,18 +3,25 @@ package com.beltatia.business;
 import android.os.Looper;
 
 import com.beltatia.business.Bean.LoginInfoBean;
+import com.beltatia.business.HttpView.HttpUtil;
 import com.beltatia.business.HttpView.OkHttpUtil;
 import com.beltatia.business.Tools.JsonUtils;
 import com.beltatia.business.Tools.SPStorage;
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stub.server.Backend;
 
@@ -48,6 +55,24 @@ public final class StandIn {
                 throw new IllegalStateException(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Waits until the app's requests in flight are answered and their callbacks have run: a test calls it when it
+     * ends, so that no late answer reaches the next test's screens.
+     */
+    public static void settle() {
+        try {
+            Field okhttp = OkHttpUtil.class.getDeclaredField("client");
+            okhttp.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) okhttp.get(null)).dispatcher();
+            Field loopj = HttpUtil.class.getDeclaredField("client");
+            loopj.setAccessible(true);
+            ThreadPoolExecutor posts = (ThreadPoolExecutor) ((AsyncHttpClient) loopj.get(null)).getThreadPool();
+            idleUntil(() -> calls.runningCallsCount() == 0 && posts.getActiveCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -25,6 +25,7 @@ import com.beltatia.business.Screens;
 import com.beltatia.business.Tools.SPStorage;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** MyAccountActivity, Activity_CountSalef and the screens that change the login account and the passwords (jobs 8-12). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Before
     public void startStandIn() {
         StandIn.start();

@@ -1,15 +1,19 @@
 package com.beltatia.business.Account;
 
 import android.app.Activity;
+import android.os.Looper;
 
+import com.beltatia.business.StandIn;
 import com.beltatia.business.Activity.Activity_Login;
 import com.beltatia.business.Activity.Activity_Private;
 import com.beltatia.business.Screens;
 import com.beltatia.business.Tools.UnCeHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -18,6 +22,21 @@ import static org.junit.Assert.assertTrue;
 /** The handler App installs for an uncaught error (job 13). */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
+    /** The handler's toast thread loops until the process ends; a test JVM lives on, so its looper is stopped. */
+    @After
+    public void stopTheToastThread() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper()) {
+                looper.quit();
+            }
+        }
+    }
+
     @Test
     public void uncaughtErrorToastsAndClosesEveryOpenScreen() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();

@@ -15,6 +15,7 @@ import com.beltatia.business.Screens;
 import com.beltatia.business.Tools.SPStorage;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activity_Login and Acitivity_ForgetPass (jobs 3 and 6). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     private Activity login;
 
     @Before

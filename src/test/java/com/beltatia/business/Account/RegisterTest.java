@@ -15,6 +15,7 @@ import com.beltatia.business.StandIn;
 import com.beltatia.business.Screens;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activity_Regigst, Activity_Email and the terms page they open (jobs 4, 5 and 7). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Before
     public void startStandIn() {
         StandIn.start();

@@ -20,6 +20,7 @@ import com.beltatia.business.Screens;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activity_Splash beyond AppStartTest: the guide left with a stored token, and the welcome ad (jobs 1 and 2). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Before
     public void startStandIn() {
         StandIn.start();

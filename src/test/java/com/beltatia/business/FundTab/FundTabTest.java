@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 基金 tab of HomeActivity: 精选, 排行, 自选 and 搜索 against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FundTabTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     private Activity home;
     private Fragment hedge;
 
@@ -320,6 +326,8 @@ public class FundTabTest {
         assertEquals("月收益", label(change));
         List<String> month = names(token, "type=collection&order=2");
         StandIn.idleUntil(() -> watched(adapter).equals(month));
+        PtrFrameLayout ptr = (PtrFrameLayout) change.getView().findViewById(R.id.ptr_rcv);
+        settled(ptr);
 
         ShadowToast.reset();
         rows.getChildAt(0).findViewById(R.id.rl_shoucang).performClick();
@@ -329,15 +337,21 @@ public class FundTabTest {
         assertEquals(month.subList(1, 4), watched(adapter));
         StandIn.idleUntil(() -> ShadowToast.showedToast("已取消自选"));
         assertEquals(month.subList(1, 4), names(token, "type=collection&order=2"));
-        PtrFrameLayout ptr = (PtrFrameLayout) change.getView().findViewById(R.id.ptr_rcv);
+        HedgeBean first = adapter.getListBean().get(0);
         pull(ptr);
-        assertTrue(ptr.isRefreshing());
+        // a fresh answer replaces the rows (the header may close at once: its minimum time runs on the real clock)
+        StandIn.idleUntil(() -> adapter.getListBean().get(0) != first);
+        settled(ptr);
+        assertEquals(month.subList(1, 4), watched(adapter));
+    }
+
+    /** Waits until the refresh's answer is in and the header is back at the top, so that a new pull starts one. */
+    private static void settled(PtrFrameLayout ptr) {
         StandIn.idleUntil(() -> {
             // the header closes after its minimum loading time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !ptr.isRefreshing();
+            return !ptr.isRefreshing() && ptr.getContentView().getTop() <= ptr.getPaddingTop();
         });
-        assertEquals(month.subList(1, 4), watched(adapter));
     }
 
     private static List<String> watched(MineChangeAdapter adapter) {

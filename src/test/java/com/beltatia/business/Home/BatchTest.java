@@ -20,6 +20,7 @@ import com.beltatia.business.Screens;
 import com.beltatia.business.StandIn;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A banner's fund list (screen), its fund grid and cart (batch), and the batch buy. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
 
     @Before
     public void setUp() {

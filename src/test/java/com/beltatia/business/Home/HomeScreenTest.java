@@ -34,6 +34,7 @@ import com.beltatia.business.Tools.SPStorage;
 import com.beltatia.business.View.FundInfo.LuckyMoneyDialog;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home screen and its 首页 tab: tabs, status, update check, the feed, its taps and the lucky money. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
 
     @Before
     public void setUp() {

@@ -26,6 +26,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Invites: the invited count, the rules, sharing to WeChat, and the invited friends page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Before
     public void setUp() {
         StandIn.start();
@@ -96,7 +102,8 @@ public class InviteTest {
     }
 
     private static ListAdapter friends(XListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        // null until the first page has arrived
+        return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     @Test

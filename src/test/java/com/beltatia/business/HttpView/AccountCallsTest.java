@@ -4,6 +4,7 @@ import com.beltatia.business.StandIn;
 import com.beltatia.business.StandIn.Answer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountCallsTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     private final String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
 
     @Before

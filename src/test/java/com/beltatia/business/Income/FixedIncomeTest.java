@@ -24,6 +24,7 @@ import com.beltatia.business.StandIn;
 import com.beltatia.business.Tools.JsonUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** 美元余额宝: buying the "try" and "normal" products, the receipt, my investments and early redemption. */
 @RunWith(RobolectricTestRunner.class)
 public class FixedIncomeTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     /** 王五: verified, cash 10000, trade password 654321; buys the products here (relative checks). */
     private static final String BUYER = "user@example.com";
 

@@ -22,6 +22,7 @@ import com.beltatia.business.Screens;
 import com.beltatia.business.StandIn;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Cash in and out: 我的现金, the recharge channels, the withdrawal hub and forms, and the cash messages. */
 @RunWith(RobolectricTestRunner.class)
 public class CashTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Before
     public void setUp() {
         StandIn.start();

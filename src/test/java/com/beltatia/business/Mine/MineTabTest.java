@@ -43,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 我的 tab (HomeActivity's tab 3): status, money and held funds, its entries, the badge, 提现 and 充值. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     private ActivityController<HomeActivity> home;
     private View mine;
 

@@ -21,6 +21,7 @@ import com.beltatia.business.Screens;
 import com.beltatia.business.StandIn;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Real-name verification (RechargeAuthActivity) and the ID photos (WithdrawalsAuthActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Before
     public void setUp() {
         StandIn.start();

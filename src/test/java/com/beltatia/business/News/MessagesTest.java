@@ -32,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Messages (the menu, system messages, the advisers' requests), favourite funds, the FAQ and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
 
     @Before
     public void setUp() {

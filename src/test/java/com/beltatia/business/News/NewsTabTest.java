@@ -29,6 +29,7 @@ import com.beltatia.business.Tools.SPStorage;
 import com.beltatia.business.xListView.XListView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 资讯 tab: news pages and articles, the global-index grid and its choice screen, the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     static final String PHP = "/exchange/index.php/home/";
 
     @Before

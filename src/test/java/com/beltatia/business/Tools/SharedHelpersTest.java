@@ -14,6 +14,7 @@ import com.beltatia.business.Service.DownloadService;
 import com.beltatia.business.StandIn;
 import com.beltatia.business.View.Dialog.SimpleLoadingDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import static org.junit.Assert.assertTrue;
 /** The rules of the shared helpers that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedHelpersTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
 
     @Test
     public void numberRulesGiveParseableAmountsAndReadableMoney() {

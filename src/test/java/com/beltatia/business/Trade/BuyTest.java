@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activity_BuyInfo: the fund, fee and total, coupons from Activity_Favourable, the checks and the buy. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Before
     public void startStandIn() {
         StandIn.start();

@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The order detail, trade-status messages, one fund's holding, all records and the revenue screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     private String token;
 
     @Before

@@ -15,6 +15,7 @@ import com.beltatia.business.Tools.SPStorage;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Activity_Sellnfo: the holding, the checks on the shares, the trade password and the sale. */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
+
     @Before
     public void startStandIn() {
         StandIn.start();
