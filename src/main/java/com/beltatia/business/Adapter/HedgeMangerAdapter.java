@@ -47,7 +47,7 @@ public class HedgeMangerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_hedge_manger_fund, null);
+            convertView = inflater.inflate(R.layout.item_fund_nav_rose, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

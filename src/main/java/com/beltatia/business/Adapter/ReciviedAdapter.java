@@ -47,7 +47,7 @@ public class ReciviedAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_recivied_fund, null);
+            convertView = inflater.inflate(R.layout.item_fund_nav_rose, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -75,10 +75,10 @@ public class ReciviedAdapter extends BaseAdapter {
         ImageView iv_arrow;
 
         ViewHolder(View convertView) {
-            tv_name = (TextView) convertView.findViewById(R.id.tv_recivied_name);
-            tv_value = (TextView) convertView.findViewById(R.id.tv_recivied_value);
-            tv_rose = (TextView) convertView.findViewById(R.id.tv_recivied_rose);
-            iv_arrow = (ImageView) convertView.findViewById(R.id.iv_recivied_arrow);
+            tv_name = (TextView) convertView.findViewById(R.id.tv_fund_name);
+            tv_value = (TextView) convertView.findViewById(R.id.tv_fund_nav);
+            tv_rose = (TextView) convertView.findViewById(R.id.tv_fund_rose);
+            iv_arrow = (ImageView) convertView.findViewById(R.id.iv_fund_arrow);
         }
     }
 }

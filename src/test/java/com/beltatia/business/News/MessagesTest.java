@@ -115,8 +115,8 @@ public class MessagesTest {
             roses.add(e.getAsJsonObject().get("rose").getAsString() + "%");
         }
         assertEquals(2, names.size());
-        assertEquals(names, cells(list, R.id.tv_recivied_name));
-        assertEquals(roses, cells(list, R.id.tv_recivied_rose));
+        assertEquals(names, cells(list, R.id.tv_fund_name));
+        assertEquals(roses, cells(list, R.id.tv_fund_rose));
     }
 
     @Test
