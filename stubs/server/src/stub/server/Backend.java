@@ -150,6 +150,11 @@ public final class Backend {
             type = "application/json; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        if (ex.getRequestURI().getPath().startsWith("/exchange/")) {
+            // the PHP host's callers (loopj over the legacy Apache client) get a fresh connection each time: a pooled
+            // one was seen shut down under a later request
+            ex.getResponseHeaders().set("Connection", "close");
+        }
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
