@@ -182,8 +182,8 @@ public class Fragment_Index extends BaseIndexFragment {
                 String jsonStr = JsonUtils.getJsonValue(result, "banners");
                 bannerList = new Gson().fromJson(jsonStr, new TypeToken<ArrayList<IndexBannerBean>>() {
                 }.getType());
-                // The pager list is cleared and refilled on each refresh. Only gift, web and
-                // hongbao banners are kept, so batch and screen banners never reach the pager.
+                // The pager list is cleared and refilled on each refresh with the banner types
+                // that bannerClick opens.
                 viewpagerList.clear();
                 for (IndexBannerBean bean : bannerList) {
                     if (TextUtils.equals(bean.getType(), "gift")) {
@@ -191,6 +191,10 @@ public class Fragment_Index extends BaseIndexFragment {
                     } else if (TextUtils.equals(bean.getType(), "web")) {
                         viewpagerList.add(bean);
                     } else if (TextUtils.equals(bean.getType(), "hongbao")) {
+                        viewpagerList.add(bean);
+                    } else if (TextUtils.equals(bean.getType(), "batch")) {
+                        viewpagerList.add(bean);
+                    } else if (TextUtils.equals(bean.getType(), "screen")) {
                         viewpagerList.add(bean);
                     }
 

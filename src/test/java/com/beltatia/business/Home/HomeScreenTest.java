@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.beltatia.business.Activity.Activity_Batch;
 import com.beltatia.business.Activity.Activity_Invite;
+import com.beltatia.business.Activity.Activity_Screen;
 import com.beltatia.business.Activity.Activity_Login;
 import com.beltatia.business.Activity.Activity_WebView;
 import com.beltatia.business.Activity.FixedIncomeFund.FxIncomeNewActivity;
@@ -178,7 +180,7 @@ public class HomeScreenTest {
         Activity home = openHome();
         Dialog dialog = luckyMoney();
         View list = home.findViewById(R.id.rcv_index);
-        assertEquals(3, ((ViewPager) all(list, R.id.vip_show).get(0)).getAdapter().getCount());
+        assertEquals(5, ((ViewPager) all(list, R.id.vip_show).get(0)).getAdapter().getCount());
         assertEquals(List.of("新手标", "随心宝"), texts(list, R.id.tv_describe));
         assertEquals(List.of("8.00%", "5.00%"), texts(list, R.id.tv_rate));
         assertEquals(List.of("远景美国增长基金", "北辰美国价值基金", "蓝海新兴市场基金", "恒信中国机遇基金",
@@ -210,6 +212,14 @@ public class HomeScreenTest {
         Intent web = next(home, Activity_WebView.class);
         assertEquals("安全保障", web.getStringExtra("title"));
         assertEquals(StandIn.start() + "/page/safety", web.getStringExtra("url"));
+        banners.setCurrentItem(3, false);
+        drag(banners, 10, 10);
+        assertEquals("4", next(home, Activity_Batch.class).getStringExtra("id"));
+        banners.setCurrentItem(4, false);
+        drag(banners, 10, 10);
+        Intent screen = next(home, Activity_Screen.class);
+        assertEquals("稳健收益精选", screen.getStringExtra("title"));
+        assertEquals("5", screen.getStringExtra("id"));
 
         all(list, R.id.rl_rootview).get(0).performClick();
         next(home, FxIncomeNewActivity.class);
