@@ -13,6 +13,7 @@ import com.beltatia.business.Activity.Activity_Login;
 import com.beltatia.business.Activity.Activity_Sellnfo;
 import com.beltatia.business.Activity.FundInfo.FundInfoTeachActivity;
 import com.beltatia.business.Activity.FundInfo.FundRiskActivity;
+import com.beltatia.business.Activity.FundInfo.FundsDetailsActivity;
 import com.beltatia.business.Bean.FundInfo.FundAssetBean;
 import com.beltatia.business.Bean.FundInfo.FundsInfoBean;
 import com.beltatia.business.Bean.HeadFundBean;
@@ -40,11 +41,14 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,6 +100,26 @@ public class FundDetailsTest {
         // 之后从另一个列表打开同一位置, 显示的是这个列表的基金
         List<HeadFundBean> other = list.subList(10, 14);
         assertEquals(other.get(2).getName(), text(loaded(details(other, 2)), R.id.tv_title_large));
+    }
+
+    @Test
+    public void aSecondDetailsScreenLeavesTheFirstScreensPagesToItsOwnList() {
+        List<HeadFundBean> ranking = FundPages.funds("", null);
+        Activity first = details(ranking, 6);
+        loaded(first);
+        // 公司页从它的基金列表打开第二个详情, 再返回
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundsDetailsActivity.class)
+                .putExtra("fundslist", new ArrayList<>(ranking.subList(10, 14))).putExtra("position", 1);
+        ActivityController<FundsDetailsActivity> second = Robolectric.buildActivity(FundsDetailsActivity.class, intent).setup();
+        loaded(second.get());
+        second.pause().stop().destroy();
+        ViewPager pager = (ViewPager) first.findViewById(R.id.vp_fundsdetails);
+        for (int i = 5; i >= 0; i--) {
+            pager.setCurrentItem(i, false);
+            assertEquals(ranking.get(i).getName(), text(loaded(first), R.id.tv_title_large));
+        }
+        loaded(first).findViewById(R.id.ll_buy_bottom).performClick();
+        assertEquals("" + ranking.get(0).getId(), started(first, Activity_BuyInfo.class).getStringExtra("funid"));
     }
 
     @Test

@@ -20,12 +20,13 @@ import java.util.List;
  */
 public class FundsDetailsAdapter extends FragmentStatePagerAdapter{
     List<HeadFundBean> fundList=new ArrayList<>();
+    FragmentFactory factory=new FragmentFactory();
     public FundsDetailsAdapter(FragmentManager fm) {
         super(fm);
     }
     @Override
     public Fragment getItem(int position) {
-        FundsDetailsFragment fragment= FragmentFactory.getFragment(position,fundList.get(position));
+        FundsDetailsFragment fragment= factory.getFragment(position,fundList.get(position));
 
         return fragment;
     }
@@ -40,8 +41,6 @@ public class FundsDetailsAdapter extends FragmentStatePagerAdapter{
     }
 
     public void setFundList(List<HeadFundBean> bodyList) {
-        // 换了基金列表, 按位置缓存的旧页面不能再用
-        FragmentFactory.fundList.clear();
         getFragmentList().clear();
         getFragmentList().addAll(bodyList);
     }
@@ -50,17 +49,17 @@ public class FundsDetailsAdapter extends FragmentStatePagerAdapter{
         super.destroyItem(container, position, object);
     }
 
-    // Caches one fragment per page position, softly referenced
+    // Caches one fragment per page position of its adapter's list, softly referenced
     static class FragmentFactory{
         /**
-         * Static, so one cache is shared by every adapter and outlives it. Soft references let the
-         * system drop fragments under memory pressure.
+         * One cache per adapter, so a screen's pages only ever come from its own list. Soft
+         * references let the system drop fragments under memory pressure.
          */
-        private static SparseArray<SoftReference<FundsDetailsFragment>> fundList=new SparseArray<>();
-        public static FundsDetailsFragment getFragment(int position,HeadFundBean bean){
+        private SparseArray<SoftReference<FundsDetailsFragment>> fundList=new SparseArray<>();
+        public FundsDetailsFragment getFragment(int position,HeadFundBean bean){
             FundsDetailsFragment fragment=null;
-            // Keyed by position. setFundList empties the cache, so a cached fragment always
-            // belongs to the current list; the bean is used when none is cached or it was cleared.
+            // Keyed by position. setFundList is called once, before the first page, so a cached
+            // fragment always belongs to this list; the bean is used when none is cached or it was cleared.
             if(fundList.get(position)!=null){
                 fragment=fundList.get(position).get();
             }
