@@ -48,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -108,9 +107,8 @@ public class FundDetailsTest {
         Activity first = details(ranking, 6);
         loaded(first);
         // 公司页从它的基金列表打开第二个详情, 再返回
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundsDetailsActivity.class)
-                .putExtra("fundslist", new ArrayList<>(ranking.subList(10, 14))).putExtra("position", 1);
-        ActivityController<FundsDetailsActivity> second = Robolectric.buildActivity(FundsDetailsActivity.class, intent).setup();
+        ActivityController<FundsDetailsActivity> second = Robolectric.buildActivity(FundsDetailsActivity.class,
+                FundPages.detailsIntent(ranking.subList(10, 14), 1)).setup();
         loaded(second.get());
         second.pause().stop().destroy();
         ViewPager pager = (ViewPager) first.findViewById(R.id.vp_fundsdetails);

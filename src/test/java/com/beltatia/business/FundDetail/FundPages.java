@@ -60,12 +60,17 @@ final class FundPages {
         return JsonParser.parseString(StandIn.call("GET", path, "", token)).getAsJsonObject();
     }
 
-    /** FundsDetailsActivity as Fragment_Triumph starts it: the list and the tapped index. */
-    static Activity details(List<? extends HeadFundBean> list, int position) {
+    /** The intent that starts FundsDetailsActivity as Fragment_Triumph does: the list and the tapped index. */
+    static Intent detailsIntent(List<? extends HeadFundBean> list, int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundsDetailsActivity.class);
         intent.putExtra("fundslist", (Serializable) new ArrayList<>(list));
         intent.putExtra("position", position);
-        return Screens.open(intent);
+        return intent;
+    }
+
+    /** FundsDetailsActivity opened with {@link #detailsIntent}. */
+    static Activity details(List<? extends HeadFundBean> list, int position) {
+        return Screens.open(detailsIntent(list, position));
     }
 
     /** The page the user sees, once its fund has loaded. */
