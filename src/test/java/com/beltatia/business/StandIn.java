@@ -17,6 +17,10 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -59,8 +63,10 @@ public final class StandIn {
     }
 
     /**
-     * Waits until the app's requests in flight are answered and their callbacks have run: a test calls it when it
-     * ends, so that no late answer reaches the next test's screens.
+     * Waits until the app's requests in flight are answered and their callbacks have run, then ends the countdowns
+     * the code screens leave ticking: a test calls it when it ends, so that no late answer or tick reaches the next
+     * test. A tick that comes while Robolectric sets the next test up lays out its label with no application there,
+     * and that test fails.
      */
     public static void settle() {
         try {
@@ -71,9 +77,33 @@ public final class StandIn {
             loopj.setAccessible(true);
             ThreadPoolExecutor posts = (ThreadPoolExecutor) ((AsyncHttpClient) loopj.get(null)).getThreadPool();
             idleUntil(() -> calls.runningCallsCount() == 0 && posts.getActiveCount() == 0);
-        } catch (ReflectiveOperationException e) {
+            while (stopCountdowns()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Interrupts the app's threads that sleep before their next countdown tick; each then ends without posting it.
+     * Returns whether there was one: a tick posted just before still starts the next one when the looper runs it.
+     */
+    private static boolean stopCountdowns() throws InterruptedException {
+        Thread.sleep(50);
+        List<Thread> ticking = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            if (stack.length > 0 && stack[0].getClassName().equals(Thread.class.getName()) && stack[0].getMethodName().startsWith("sleep")
+                    && Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("com.beltatia.business."))) {
+                ticking.add(thread.getKey());
+            }
+        }
+        for (Thread thread : ticking) {
+            thread.interrupt();
+            thread.join();
+        }
+        return !ticking.isEmpty();
     }
 
     /** The verification code the stand-in sent to an account, as the phone or mailbox receives it. */
