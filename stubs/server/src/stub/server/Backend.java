@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,8 @@ public final class Backend {
 
     final Store store;
     private final List<Route> routes = new ArrayList<>();
+    /** Test hook POST /stub/outage (path, times): the next requests whose path starts so are answered 500. */
+    private final Map<String, Integer> outages = new HashMap<>();
     private HttpServer server;
 
     Backend(Store store) {
@@ -80,6 +83,10 @@ public final class Backend {
         MessageApi.register(this);
         PhpApi.register(this);
         WebApi.register(this);
+        on("POST", "/stub/outage", r -> {
+            outages.put(r.param("path"), (int) r.number("times", "请输入次数"));
+            return J.obj("path", r.param("path"));
+        });
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with {@link Req#path}. */
@@ -164,6 +171,14 @@ public final class Backend {
     private Object dispatch(Req req) throws Exception {
         String[] parts = req.path.split("/");
         boolean pathMatched = false;
+        synchronized (store) {
+            for (Map.Entry<String, Integer> outage : outages.entrySet()) {
+                if (req.path.startsWith(outage.getKey()) && outage.getValue() > 0) {
+                    outage.setValue(outage.getValue() - 1);
+                    throw new Fail(500, "服务器错误");
+                }
+            }
+        }
         for (Route route : routes) {
             Map<String, String> vars = match(route.parts, parts);
             if (vars == null) {

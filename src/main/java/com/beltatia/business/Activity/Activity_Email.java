@@ -68,15 +68,19 @@ public class Activity_Email extends Activity {
                     // Example: the first tick after a successful send shows 300 - 1 = "299秒".
                     iv_send_vidale_code.setText(time + "秒");
                     // Each tick schedules the next one from a background thread that sleeps one
-                    // second. The chain stops only when time reaches 0. sendMessage hands the tick
-                    // back to this handler, which runs it on the thread that created it.
+                    // second. The chain stops when time reaches 0 or the screen finishes.
+                    // sendMessage hands the tick back to this handler, which runs it on the thread
+                    // that created it.
                     new Thread(new Runnable() {
                         public void run() {
                             try {
                                 Thread.sleep(1000);
                                 Message msg = Message.obtain();
                                 msg.obj = "RefishTime";
-                                handler.sendMessage(msg);
+                                // A finished screen ends its countdown.
+                                if (!isFinishing()) {
+                                    handler.sendMessage(msg);
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }

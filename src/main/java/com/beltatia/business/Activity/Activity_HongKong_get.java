@@ -267,7 +267,7 @@ public class Activity_HongKong_get extends Activity {
                 if (JavaUtils.justisAz1( name )) {
                     withdraw( money, name, back, "2", count, threecode, pass );
                 } else {
-                    AndroidUtils.showBottomToast( mContext, "银行名称只能为字母" );
+                    AndroidUtils.showBottomToast( mContext, "姓名只能为字母拼音" );
                 }
 
             }

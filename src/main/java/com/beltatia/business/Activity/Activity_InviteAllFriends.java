@@ -241,12 +241,16 @@ public class Activity_InviteAllFriends extends Activity {
 
                 JSONArray array = response.optJSONArray("result");
 
-                // A missing "result" or an empty first page shows the placeholder row. That row is
-                // added at most once, because count guards it. An empty later page only ends load-more.
-                if (array==null||array.length()==0&&page==1){
+                // A missing "result" or an empty first page shows the placeholder row in place of the
+                // old rows. That row is added at most once, because count guards it. An empty later
+                // page only ends load-more.
+                if ((array==null||array.length()==0)&&page==1){
 
+                    listCollectionList.clear();
                     getOneData();
 
+                       }else if (array==null){
+                           ll_addfriendslist.setPullLoadEnable(false);
                        }else{
                        // 第一页先清空再添加
                       if (listCollectionList!=null&&listCollectionList.size()>0&&page==1){
@@ -290,6 +294,21 @@ public class Activity_InviteAllFriends extends Activity {
 
 
 
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // The failed page is asked for again by the next load-more.
+                if (page>1){
+                    page--;
+                    ll_addfriendslist.stopLoadMore();
+                }
+                ll_addfriendslist.stopRefresh();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -75,7 +75,7 @@ public class Activity_Private extends Activity {
             String url = HttpUrlInfoAddress.host("http://203.0.113.10") + "/portal/index.php/home/Web/article/?id="+id;
             JavaUtils.outPrint("地址"+url);
             web_view.getSettings().setDomStorageEnabled(true);
-            web_view.getSettings().setJavaScriptEnabled(true);
+            web_view.getSettings().setJavaScriptEnabled(false);
             web_view.getSettings().setBuiltInZoomControls(true);
             web_view.getSettings().setUseWideViewPort(true);
             web_view.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);

@@ -279,7 +279,10 @@ public class Activity_Regigst extends Activity {
                                 Thread.sleep(1000);
                                 Message msg = Message.obtain();
                                 msg.obj = "RefishTime";
-                                handler.sendMessage(msg);
+                                // A finished screen ends its countdown.
+                                if (!isFinishing()) {
+                                    handler.sendMessage(msg);
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }

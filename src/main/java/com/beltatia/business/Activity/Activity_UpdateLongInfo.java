@@ -75,8 +75,8 @@ public class Activity_UpdateLongInfo extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Each tick decrements the counter. If it is not yet zero, a thread sleeps one second
-			// and posts the same tag back. The chain stops only when the counter reaches zero. The
-			// two tags keep the phone and email counters separate.
+			// and posts the same tag back. The chain stops when the counter reaches zero or the screen
+			// finishes. The two tags keep the phone and email counters separate.
 			if("RefishTime".equals(msg.obj)){
             	time--;
             	// At zero the idle label is restored and clicks are re-enabled, so a new code can
@@ -96,7 +96,10 @@ public class Activity_UpdateLongInfo extends Activity{
 								Thread.sleep(1000);
 								Message message =Message.obtain();
 								message.obj="RefishTime";
-								handler.sendMessage(message);
+								// A finished screen ends its countdown.
+								if (!isFinishing()) {
+									handler.sendMessage(message);
+								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -124,7 +127,10 @@ public class Activity_UpdateLongInfo extends Activity{
 								Thread.sleep(1000);
 								Message message =Message.obtain();
 								message.obj="RefishTime1";
-								handler.sendMessage(message);
+								// A finished screen ends its countdown.
+								if (!isFinishing()) {
+									handler.sendMessage(message);
+								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}

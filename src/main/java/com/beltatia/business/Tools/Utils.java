@@ -44,7 +44,6 @@ public class Utils {
      */
     public static void loadWebByUrl(Context context, WebView webView, String url) {
         WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

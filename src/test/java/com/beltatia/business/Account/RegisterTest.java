@@ -118,6 +118,8 @@ public class RegisterTest {
         assertEquals(Activity_Private.class, terms.getClass());
         assertEquals("服务条款", Ui.text(terms, R.id.tv_titile));
         String url = shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl();
+        // a page that comes over plain http runs no script
+        assertFalse(((WebView) terms.findViewById(R.id.web_view)).getSettings().getJavaScriptEnabled());
         assertEquals(StandIn.start() + "/portal/index.php/home/Web/article/?id=2", url);
         assertTrue(StandIn.call("GET", url.substring(StandIn.start().length()), "", null).contains("<title>服务条款"));
     }

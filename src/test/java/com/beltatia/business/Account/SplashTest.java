@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.beltatia.business.StandIn;
 import com.beltatia.business.Screens;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.After;
@@ -65,6 +67,17 @@ public class SplashTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheWelcomeOpensNoScreenAfterward() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config_admin", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFirstGo", false).commit();
+        StandIn.signIn("13800000001", "abc123");
+        Activity splash = launch();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -162,6 +162,20 @@ public class InviteTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgainByTheNextLoadMore() {
+        inviterOf(11);
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_InviteAllFriends.class));
+        XListView list = (XListView) page.findViewById(R.id.ll_addfriendslist);
+        StandIn.idleUntil(() -> friends(list) != null && friends(list).getCount() == 10);
+        StandIn.call("POST", "/stub/outage", "path=/exchange/index.php/home/Iinvite/getinvitelist&times=1", null);
+        View more = list.findViewById(R.id.xlistview_footer_content);
+        more.performClick();
+        StandIn.idleUntil(() -> "查看更多".equals(((TextView) list.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString()));
+        more.performClick();
+        StandIn.idleUntil(() -> friends(list).getCount() == 11);
+    }
+
+    @Test
     public void exactlyTenFriendsLoadNoEmptyRowAfterTheLastPage() {
         inviterOf(10);
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_InviteAllFriends.class));

@@ -206,6 +206,7 @@ public class RechargeAuthActivity extends Activity implements IRechargeAuth {
     public void UserPwdSuccess() {
         // finish() does not end the activity at once, so startActivity below still works from this
         // context.
+        popupWindow.dismiss();
         finish();
         //在app更改认证状态
         App.accountStatus = AccountStatus.pass;
