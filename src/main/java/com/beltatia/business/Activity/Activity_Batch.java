@@ -171,6 +171,7 @@ public class Activity_Batch extends Activity {
 
                 fundsTotal++;
                 setFundsTotal(fundsTotal);
+                adapter.notifyDataSetChanged();
 
                 //加入购物车动画
                 AddCartAnimation.AddToCart((ImageView) v, ll_shop, mContext, rl_batch_root, 0.7f);//0.7为item图标缩放的大小

@@ -228,10 +228,13 @@ public class Activity_BuyInfo extends Activity {
         tv_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs usersMoneyBean, which is set only when getHeadMoney succeeds. The cash
-                // value goes through getRemainder with "1.01" and is cut at "." to its integer
-                // part. Setting the text triggers afterTextChanged and so recomputes fee and
-                // total.
+                // Needs usersMoneyBean, which is set only when getHeadMoney succeeds; before that
+                // the tap does nothing. The cash value goes through getRemainder with "1.01" and
+                // is cut at "." to its integer part. Setting the text triggers afterTextChanged
+                // and so recomputes fee and total.
+                if (usersMoneyBean == null) {
+                    return;
+                }
                 String myallmoney = JavaUtils.getfloor(JavaUtils.getRemainder(usersMoneyBean.getCash(), "1.01", false), ".")[0];
                 et_input_money.setText(myallmoney);
             }

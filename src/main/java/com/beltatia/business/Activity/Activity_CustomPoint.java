@@ -106,6 +106,10 @@ public class Activity_CustomPoint extends Activity{
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing can be chosen before the full list has built the adapter.
+                if (adapter == null) {
+                    return;
+                }
                 List<Integer> listId  = adapter.getSelectAll();
                 // At least 3 indices must be selected before saving.
                 if (listId.size()<3){

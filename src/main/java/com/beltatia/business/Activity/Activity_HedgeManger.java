@@ -93,8 +93,9 @@ public class Activity_HedgeManger extends Activity
         tv_content = (TextView) headview.findViewById(R.id.tv_content);
 
         ll_mangerList = (ListView) findViewById(R.id.ll_mangerList);
-        // The header takes list position 0, so fund rows start at position 1.
-        ll_mangerList.addHeaderView(headview);
+        // The header takes list position 0, so fund rows start at position 1. It is no item, so
+        // tapping it opens no fund.
+        ll_mangerList.addHeaderView(headview, null, false);
 
     }
 
@@ -110,6 +111,11 @@ public class Activity_HedgeManger extends Activity
                 listBean = gson.fromJson(jsonStr, new TypeToken<List<FundManagersBean>>()
                 {
                 }.getType());
+                // 没有基金经理时不展示
+                if (listBean == null || listBean.isEmpty())
+                {
+                    return;
+                }
                 pwadapter = new PopupMangerListAdapter(mActivity, listBean);
                 //展示默认第一个
                 hedgemanger = new HedgeMangerAdapter(mActivity, listBean.get(0).getFunds());

@@ -138,6 +138,7 @@ public class Activity_MyAllrecords extends Activity {
 
             @Override
             public void onFail(String msg) {
+                listview.stopRefresh();
                 new doNetonFail(mActivity, msg).showFailToast();
             }
         });

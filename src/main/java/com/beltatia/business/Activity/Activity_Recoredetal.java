@@ -211,11 +211,9 @@ public class Activity_Recoredetal extends Activity {
                 name.add("交易费    ");
                 String fei = recodeDetalBean.getHandlingfee();
                 if (fei == null) {
-                    // The null default carries its own unit because nothing is appended to fei
-                    // below.
-                    fei = "0.00美元";
+                    fei = "0.00";
                 }
-                info.add(fei);
+                info.add(fei + "美元");
 
                 adapter = new BuySellAdapter(mActivity, name, info);
                 ll_listView.setAdapter(adapter);

@@ -227,8 +227,10 @@ public class Activity_Sellnfo extends Activity{
             @Override
             public void onClick(View v) {
                 // Copies the holdings string from the fetched fund bean. That bean is only set
-                // once getsellnum has succeeded.
-                et_input_num.setText(usersFundBean.getHold());
+                // once getsellnum has succeeded; before that the tap does nothing.
+                if (usersFundBean != null) {
+                    et_input_num.setText(usersFundBean.getHold());
+                }
             }
         });
     }

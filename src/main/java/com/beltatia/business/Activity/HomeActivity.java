@@ -376,7 +376,7 @@ public class HomeActivity extends BaseSimpleActivity {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceList = mActivityManager.getRunningServices(Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo aServiceList : serviceList) {
-            if ("DownloadService".equals(aServiceList.service.getClassName())) {//判断服务是否开启
+            if (DownloadService.class.getName().equals(aServiceList.service.getClassName())) {//判断服务是否开启
                 Log.i("DownloadService", "true");
                 return;
             }

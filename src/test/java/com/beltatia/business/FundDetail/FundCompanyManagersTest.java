@@ -2,7 +2,9 @@ package com.beltatia.business.FundDetail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static com.beltatia.business.FundDetail.FundPages.loaded;
 import static com.beltatia.business.FundDetail.FundPages.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,8 +107,14 @@ public class FundCompanyManagersTest {
         for (int m = 0; m < 2; m++) {
             JsonObject manager = managers.get(m).getAsJsonObject();
             if (m == 1) {
+                // the blank below the managers only closes the popup
                 page.findViewById(R.id.rl_show).performClick();
                 PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                ((ListView) popup.getContentView().findViewById(R.id.ll_select_itme)).performItemClick(null, managers.size(), managers.size());
+                assertFalse(popup.isShowing());
+                assertEquals(managers.get(0).getAsJsonObject().get("name").getAsString(), text(head, R.id.tv_index_name));
+                page.findViewById(R.id.rl_show).performClick();
+                popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 ((ListView) popup.getContentView().findViewById(R.id.ll_select_itme)).performItemClick(null, 1, 1);
                 assertFalse(popup.isShowing());
             }
@@ -114,7 +124,16 @@ public class FundCompanyManagersTest {
             JsonArray funds = manager.getAsJsonArray("funds");
             assertEquals(funds.size() + 1, list.getAdapter().getCount());
         }
-        // 列表第 0 行是表头, 第 2 行是第二只基金
+        // 列表第 0 行是表头: 点它的介绍不打开基金
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        head.findViewById(R.id.tv_content).getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        // 第 2 行是第二只基金
         list.performItemClick(null, 2, 1);
         opensFund(page, managers.get(1).getAsJsonObject().getAsJsonArray("funds"), 1);
     }

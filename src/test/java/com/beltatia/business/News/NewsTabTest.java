@@ -49,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -323,6 +324,17 @@ public class NewsTabTest {
         AdapterView<?> shown = (AdapterView<?>) tab.getView().findViewById(R.id.ll_mark_data);
         StandIn.idleUntil(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 3);
         assertEquals(Arrays.asList(names.get(checked.get(0)), names.get(8), names.get(9)), cells(shown, R.id.tv_titile1));
+    }
+
+    @Test
+    public void savingBeforeTheIndexListHasComeDoesNothing() {
+        StandIn.signIn(StandIn.newAccount(), "abc123");
+        StandIn.call("POST", "/stub/outage", "path=" + PHP + "Iforeign/getList&times=1", null);
+        ShadowToast.reset();
+        android.app.Activity choose = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_CustomPoint.class));
+        StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        choose.findViewById(R.id.tv_right).performClick();
+        assertFalse(choose.isFinishing());
     }
 
     static String join(List<Integer> list) {

@@ -189,6 +189,9 @@ public class BuyTest {
         Activity buy = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_BuyInfo.class)
                 .putExtra("funid", "1"));
         StandIn.idleUntil(() -> "登录已过期,请重新登录".equals(toast()) && !text(buy, R.id.tv_titile1).isEmpty());
+        // no balance came: 全部 fills nothing
+        buy.findViewById(R.id.tv_all).performClick();
+        assertEquals("", text(buy, R.id.et_input_money));
         tapBuy(buy);
         assertEquals("请先登录", toast());
         assertEquals(Activity_Login.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());

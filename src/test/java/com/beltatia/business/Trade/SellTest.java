@@ -112,6 +112,15 @@ public class SellTest {
         StandIn.idleUntil(() -> "交易密码错误".equals(toast()));
         assertEquals(before, hold("1", token), 0.001);
 
+        // 份额没有取到时, 全部不填
+        StandIn.call("POST", "/stub/outage", "path=/v1/funds/1&times=1", null);
+        ShadowToast.reset();
+        Activity failed = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_Sellnfo.class)
+                .putExtra("funid", "1"));
+        StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(toast()));
+        failed.findViewById(R.id.tv_all).performClick();
+        assertEquals("", text(failed, R.id.et_input_num));
+
         // 未登录
         popup().dismiss();
         new SPStorage(RuntimeEnvironment.getApplication()).saveTOKEN("");
