@@ -60,10 +60,16 @@ public class AddFriendsAdapter extends BaseAdapter {
         }else{
             holder=(ViewHolder) view.getTag();
         }
-        // Rows whose isdata() is true only hide tv_linshow and set no text here.
+        // Rows whose isdata() is true hide tv_linshow and show no text. Both branches set the
+        // line and the texts because row views are reused for other positions.
         if ( listPont.get(i).isdata()){
             holder.tv_linshow.setVisibility(View.GONE);
+            holder.tv_time.setText("");
+            holder.tv_name.setText("");
+            holder.tv_status.setText("");
+            holder.tv_phone.setText("");
         }else{
+            holder.tv_linshow.setVisibility(View.VISIBLE);
             String time = listPont.get(i).getAddtime();
             holder.tv_time.setText(time);
             holder.tv_name.setText(listPont.get(i).getNeakname());

@@ -98,7 +98,8 @@ public class AppParentAdapter extends BaseExpandableListAdapter{
         }else {
             Holder = (GroupHolder) convertView.getTag();
         }
-        Holder.tv_center_name.setText(useplanlist.get(groupPosition).getTitle());
+        // A null entry is a group with no title and no child.
+        Holder.tv_center_name.setText(useplanlist.get(groupPosition) == null ? "" : useplanlist.get(groupPosition).getTitle());
         // The arrow drawable follows isExpanded on every bind, because a recycled group view may
         // come from a group in the other state.
         if (isExpanded){

@@ -64,7 +64,7 @@ public class BuySellAdapter extends BaseAdapter {
         holder.name.setText(listPont.get(i));
         holder.tv_info.setText(info.get(i));
         // Only the last row gets a color: grey when there are exactly two rows, #A67D61 otherwise.
-        // Earlier rows keep the layout's color.
+        // Earlier rows get the layout's color back, since a row view may be reused.
         if (i == (getCount()-1)){
             if (listPont.size()==2){
                 holder.name.setTextColor(Color.parseColor("#9B9B9B"));
@@ -73,6 +73,9 @@ public class BuySellAdapter extends BaseAdapter {
                 holder.name.setTextColor(Color.parseColor("#A67D61"));
                 holder.tv_info.setTextColor(Color.parseColor("#A67D61"));
             }
+        }else{
+            holder.name.setTextColor(mContext.getResources().getColor(R.color.index_title1));
+            holder.tv_info.setTextColor(mContext.getResources().getColor(R.color.index_title1));
         }
 
         return view;

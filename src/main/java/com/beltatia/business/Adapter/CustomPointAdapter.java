@@ -101,9 +101,11 @@ public class CustomPointAdapter extends BaseAdapter {
             viewHolder.iv_ischeck.setBackground(null);
             viewHolder.tv_titile1.setTextColor(Color.parseColor("#666666"));
         }
-        // The divider line is made visible on the last row.
+        // The divider line is visible on the last row only.
         if (i == (getCount()-1)){
             viewHolder.line.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.line.setVisibility(View.GONE);
         }
         viewHolder.tv_titile1.setText(beanList.get(i).getPoname());
         return view;

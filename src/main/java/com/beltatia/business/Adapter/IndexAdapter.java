@@ -70,6 +70,8 @@ public class IndexAdapter  extends RecyclerView.Adapter{
             // other banner opens FxIncomeOldActivity.
             if(TextUtils.equals(bean.getName(),"try")){
                 holder.ll_fxincome_title.setVisibility(View.VISIBLE);
+            }else{
+                holder.ll_fxincome_title.setVisibility(View.GONE);
             }
             holder.tv_describe.setText(bean.getTitle());
             holder.tv_head.setText(bean.getHead());

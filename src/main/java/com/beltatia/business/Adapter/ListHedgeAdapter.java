@@ -90,7 +90,8 @@ public class ListHedgeAdapter extends BaseAdapter {
 
         final String name = bean.getEnname();
         // Only rows whose English name has at least two characters get their texts, icons and
-        // click listener set here. Other rows get just the background colour.
+        // click listener set here. Other rows are cleared, as a reused row view may hold another
+        // fund's.
         if (name != null && !"".equals(name) && name.length() >= 2) {
             holder.tv_name.setText(bean.getName());
             holder.tv_realative.setText(bean.getNav());
@@ -134,6 +135,13 @@ public class ListHedgeAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.tv_name.setText("");
+            holder.tv_realative.setText("");
+            holder.tv_shouyi.setText("");
+            holder.iv_arrow.setBackgroundResource(0);
+            holder.iv_add_less.setBackgroundResource(0);
+            holder.rl_shouchang.setOnClickListener(null);
         }
 
 

@@ -64,15 +64,21 @@ public class MarkAdapter extends BaseAdapter {
             holder.tv_center1.setText(listPont.get(position).getNewPrice());
             holder.tv_bottom1.setText(listPont.get(position).getUpDown() + "%");
             // A change containing a minus sign switches the row to the down icon and green price
-            // text; for example, "-0.80" shows as "-0.80%". getUpDown must not be null here.
+            // text; for example, "-0.80" shows as "-0.80%". Other rows get the up icon and red
+            // text, since a row view may be reused. getUpDown must not be null here.
             if (listPont.get(position).getUpDown().contains("-")) {
                 holder.iv_down_up.setBackgroundResource(R.drawable.ico_down_money);
                 holder.tv_center1.setTextColor(Color.parseColor("#417505"));
+            } else {
+                holder.iv_down_up.setBackgroundResource(R.drawable.ico_up_moeny);
+                holder.tv_center1.setTextColor(Color.parseColor("#982c3b"));
             }
         }
-        // tv_line is made visible only for the last row, at position getCount() - 1.
+        // tv_line is visible only for the last row, at position getCount() - 1.
         if (position == getCount() - 1) {
             holder.tv_line.setVisibility(View.VISIBLE);
+        } else {
+            holder.tv_line.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -76,6 +76,7 @@ public class RecoderAdapter extends BaseAdapter {
         if ("0".equals(status)){
             holder.tv_time.setVisibility(View.GONE);
         }else{
+            holder.tv_time.setVisibility(View.VISIBLE);
             holder.tv_time.setText(times.get(position));
         }
 
