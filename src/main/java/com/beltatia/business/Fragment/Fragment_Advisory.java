@@ -159,6 +159,7 @@ public class Fragment_Advisory extends BaseIndexFragment {
         super.onDestroy();
         markAdapter = null;
         getActivity().unregisterReceiver(mMessageReceiver1);
+        webView.destroy();
     }
 
     @Override
@@ -229,6 +230,12 @@ public class Fragment_Advisory extends BaseIndexFragment {
 
             @Override
             public void onFail(String message) {
+                // The failed page is asked for again by the next load-more.
+                if (page > 0) {
+                    page--;
+                    listview.stopLoadMore();
+                }
+                listview.stopRefresh();
                 new doNetonFail(mActivity, message).showFailToast();
             }
         });

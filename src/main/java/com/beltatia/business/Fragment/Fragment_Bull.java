@@ -181,6 +181,11 @@ public class Fragment_Bull extends Fragment {
 
             @Override
             public void onFail(String message) {
+                // The failed page is asked for again by the next load-more.
+                if(page > 0) {
+                    page--;
+                    xlistview_data.stopLoadMore(); }
+                xlistview_data.stopRefresh();
                 new doNetonFail(mActivity,message).showFailToast();
             }
         });

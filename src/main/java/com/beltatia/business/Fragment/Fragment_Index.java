@@ -205,6 +205,7 @@ public class Fragment_Index extends BaseIndexFragment {
 
             @Override
             public void onFail(String result) {
+                ptr_rcv.refreshComplete();
                 new doNetonFail(mActivity, result).showFailToast();
             }
         });
@@ -226,6 +227,8 @@ public class Fragment_Index extends BaseIndexFragment {
 
             @Override
             public void onFail(String result) {
+                ptr_rcv.refreshComplete();
+                new doNetonFail(mActivity, result).showFailToast();
             }
         });
 
@@ -239,8 +242,8 @@ public class Fragment_Index extends BaseIndexFragment {
                 bodyList = new Gson().fromJson(jsonStr, new TypeToken<List<HeadFundBean>>() {
                 }.getType());
                 recycleAdapter.setBodyList(bodyList);
-                // This is the only place the refresh indicator is stopped, after all three
-                // requests have succeeded.
+                // The refresh indicator stops here once all three requests have succeeded, and
+                // in each one's onFail.
                 ptr_rcv.refreshComplete();
                 recycleAdapter.notifyDataSetChanged();
                 // The pager gets the list filtered in getBanner only now, so the banners and the
@@ -253,6 +256,7 @@ public class Fragment_Index extends BaseIndexFragment {
 
             @Override
             public void onFail(String result) {
+                ptr_rcv.refreshComplete();
                 new doNetonFail(mActivity, result).showFailToast();
             }
         });

@@ -281,10 +281,10 @@ public class Fragment_Mine extends BaseIndexFragment {
                 Message msg = Message.obtain();
                 try {
                     // The server strings must match AccountStatus constant names exactly,
-                    // including case. An unknown name resets both statuses to wait.
+                    // including case. An unknown or missing name resets both statuses to wait.
                     App.accountStatus = Enum.valueOf(AccountStatus.class, loginInfoBean.getValidate());
                     App.idcardStatus = Enum.valueOf(AccountStatus.class, loginInfoBean.getCardimg());
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | NullPointerException e) {
                     //如果传入的数据不是已知状态，视为未提交
                     App.accountStatus = AccountStatus.wait;
                     App.idcardStatus = AccountStatus.wait;

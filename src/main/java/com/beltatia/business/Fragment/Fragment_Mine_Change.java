@@ -152,7 +152,7 @@ public class Fragment_Mine_Change extends Fragment
                 listBean = new Gson().fromJson(strJson, new TypeToken<List<HedgeBean>>(){}.getType());
                 headFundBeanList.clear();
                 headFundBeanList.addAll(new Gson().fromJson(strJson, new TypeToken<List<HeadFundBean>>(){}.getType()));
-                // The pull header is released only on success; onFail only shows a toast.
+                // The pull header is released here and in onFail.
                 ptr_rcv.refreshComplete();
                 adapter.setListBean(listBean,headFundBeanList);
                 adapter.notifyDataSetChanged();
@@ -161,6 +161,7 @@ public class Fragment_Mine_Change extends Fragment
             @Override
             public void onFail(String message)
             {
+                ptr_rcv.refreshComplete();
                 new doNetonFail(mActivity, message).showFailToast();
             }
         });

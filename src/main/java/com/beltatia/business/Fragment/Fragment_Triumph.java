@@ -242,11 +242,12 @@ public class Fragment_Triumph extends Fragment
     }
 
     /**
-     * Drops the adapter and reloads with the default order. page is not reset here.
+     * Drops the adapter and reloads the first page with the default order.
      */
     public void refresh()
     {
         listHedgeAdapter = null;
+        page = 0;
         getListNews("" + defaultPage);
     }
 
@@ -313,6 +314,13 @@ public class Fragment_Triumph extends Fragment
             @Override
             public void onFail(String message)
             {
+                // The failed page is asked for again by the next load-more.
+                if (page > 0)
+                {
+                    page--;
+                    xlistview_data.stopLoadMore();
+                }
+                xlistview_data.stopRefresh();
                 new doNetonFail(mActivity, message).showFailToast();
             }
         });

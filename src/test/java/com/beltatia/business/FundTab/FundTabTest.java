@@ -25,6 +25,7 @@ import com.beltatia.business.Bean.HeadFundBean;
 import com.beltatia.business.Bean.HedgeBean;
 import com.beltatia.business.Fragment.Fragment_FundsSearchList;
 import com.beltatia.business.Fragment.Fragment_Hedge;
+import com.beltatia.business.Fragment.Fragment_Triumph;
 import com.beltatia.business.HttpView.OkHttpUtil;
 import com.beltatia.business.R;
 import com.beltatia.business.Screens;
@@ -436,5 +437,38 @@ public class FundTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         StandIn.idleUntil(() -> !((XListView) list).ismPullRefreshing());
         assertEquals(names(null, "order=2&page=0"), shown(list));
+    }
+
+    @Test
+    public void aFailedRequestStopsItsIndicatorAndTheNextLoadMoreAsksForTheSamePage() {
+        StandIn.signIn(StandIn.newAccount(), "abc123");
+        openFundTab();
+        int[] tabs = {R.id.tv_tab_bull, R.id.tv_tab_triumph};
+        String[] tags = {"bull", "triumph"};
+        String[] queries = {"type=choice&order=4&page=", "order=4&page="};
+        for (int i = 0; i < tabs.length; i++) {
+            ListView list = list(part(tabs[i], tags[i]));
+            waitShows(list, names(null, queries[i] + 0));
+            StandIn.call("POST", "/stub/outage", "path=/v1/funds&times=1", null);
+            loadMore(list);
+            TextView hint = (TextView) list.findViewById(R.id.xlistview_footer_hint_textview);
+            StandIn.idleUntil(() -> "查看更多".equals(hint.getText().toString()));
+            loadMore(list);
+            waitShows(list, names(null, queries[i] + 0, queries[i] + 1));
+        }
+        // 排行 reloaded by its owner starts again from the first page
+        Fragment_Triumph triumph = (Fragment_Triumph) part(R.id.tv_tab_triumph, "triumph");
+        triumph.refresh();
+        waitShows(list(triumph), names(null, "order=4&page=0"));
+
+        // 自选: a failed pull lets the header go back
+        Fragment change = part(R.id.tv_tab_change, "change");
+        PtrFrameLayout ptr = (PtrFrameLayout) change.getView().findViewById(R.id.ptr_rcv);
+        settled(ptr);
+        StandIn.call("POST", "/stub/outage", "path=/v1/funds&times=1", null);
+        ShadowToast.reset();
+        pull(ptr);
+        StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        settled(ptr);
     }
 }

@@ -45,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -192,6 +194,27 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         drag(home.findViewById(R.id.ptr_rcv), 250, 700);
         StandIn.idleUntil(dialog::isShowing);
+    }
+
+    @Test
+    public void aFailedRequestOfTheFeedShowsItsToastAndEndsThePull() {
+        StandIn.signIn("13800000001", "abc123");
+        Activity home = openHome();
+        luckyMoney().dismiss();
+        PtrFrameLayout ptr = (PtrFrameLayout) home.findViewById(R.id.ptr_rcv);
+        for (String path : new String[]{"/v1/banners", "/v1/fixedincomes", "/v1/funds"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            StandIn.call("POST", "/stub/outage", "path=" + path + "&times=1", null);
+            ShadowToast.reset();
+            drag(ptr, 250, 700);
+            assertTrue(path, ptr.isRefreshing());
+            StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            // the header closes after its minimum loading time, on the real clock
+            StandIn.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return !ptr.isRefreshing();
+            });
+        }
     }
 
     @Test

@@ -216,6 +216,21 @@ public class NewsTabTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgainByTheNextLoadMore() {
+        StandIn.signIn("13800000001", "abc123");
+        XListView list = list(tab(home()));
+        StandIn.idleUntil(() -> rows(list) == 10);
+        StandIn.call("POST", "/stub/outage", "path=/v1/news&times=1", null);
+        footer(list).performClick();
+        StandIn.idleUntil(() -> "查看更多".equals(((TextView) footer(list).findViewById(R.id.xlistview_footer_hint_textview)).getText().toString()));
+        footer(list).performClick();
+        StandIn.idleUntil(() -> rows(list) == 20);
+        List<String> both = new ArrayList<>(served(0));
+        both.addAll(served(1));
+        assertEquals(both, titles(list));
+    }
+
+    @Test
     public void comingBackToTheTabAfterLoadMoreShowsEachNewsOnce() throws Exception {
         StandIn.signIn("13800000001", "abc123");
         ActivityController<HomeActivity> home = home();
