@@ -69,7 +69,10 @@ public final class Backend {
 
     final Store store;
     private final List<Route> routes = new ArrayList<>();
-    /** Test hook POST /stub/outage (path, times): the next requests whose path starts so are answered 500. */
+    /**
+     * Test hook POST /stub/outage (path, times, optional with=name=value): the next requests whose path starts so,
+     * and that carry that parameter, are answered 500.
+     */
     private final Map<String, Integer> outages = new HashMap<>();
     private HttpServer server;
 
@@ -84,7 +87,7 @@ public final class Backend {
         PhpApi.register(this);
         WebApi.register(this);
         on("POST", "/stub/outage", r -> {
-            outages.put(r.param("path"), (int) r.number("times", "请输入次数"));
+            outages.put(r.param("path") + "?" + r.param("with"), (int) r.number("times", "请输入次数"));
             return J.obj("path", r.param("path"));
         });
     }
@@ -173,7 +176,10 @@ public final class Backend {
         boolean pathMatched = false;
         synchronized (store) {
             for (Map.Entry<String, Integer> outage : outages.entrySet()) {
-                if (req.path.startsWith(outage.getKey()) && outage.getValue() > 0) {
+                String[] key = outage.getKey().split("\\?", 2);
+                String name = key[1].split("=", 2)[0];
+                if (req.path.startsWith(key[0]) && (key[1].isEmpty() || key[1].equals(name + "=" + req.param(name)))
+                        && outage.getValue() > 0) {
                     outage.setValue(outage.getValue() - 1);
                     throw new Fail(500, "服务器错误");
                 }

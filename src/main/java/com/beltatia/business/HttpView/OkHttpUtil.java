@@ -1,5 +1,6 @@
 package com.beltatia.business.HttpView;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -23,6 +24,7 @@ import okhttp3.Response;
 public class OkHttpUtil {
 	private static String TAG = "OkHttpUtil";
 	private static OkHttpClient client;
+	// Shared by every request: only touched in the synchronized methods below.
 	private static Request.Builder clientBuilder = new Request.Builder();
 
 	static {
@@ -70,7 +72,7 @@ public class OkHttpUtil {
 		run("DELETE", url, map, _netWorkSuccess);
 	}
 
-	public static void run(String method, String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
+	public static synchronized void run(String method, String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
 		final OnNetWorkSuccess netWorkSuccess = _netWorkSuccess;
 		FormBody.Builder formbodyBuilder = new FormBody.Builder();
 		Iterator iter = map.entrySet().iterator();
@@ -95,7 +97,7 @@ public class OkHttpUtil {
 	 * @param url request Network path
 	 * @param map request parameter
 	 */
-	public static <T> void get(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
+	public static synchronized <T> void get(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
 		final OnNetWorkSuccess netWorkSuccess = _netWorkSuccess;
 		Iterator iter = map.entrySet().iterator();
 		boolean isFirst = true;
@@ -105,13 +107,13 @@ public class OkHttpUtil {
 				if (TextUtils.isEmpty(entry.getKey().toString())) {
 					url = url + "?" + entry.getValue().toString();
 				} else {
-					url = url + "?" + entry.getKey().toString() + "=" + entry.getValue().toString();
+					url = url + "?" + entry.getKey().toString() + "=" + Uri.encode(entry.getValue().toString());
 				}
 			} else {
 				if (TextUtils.isEmpty(entry.getKey().toString())) {
 					url = url + "&" + entry.getValue().toString();
 				} else {
-					url = url + "&" + entry.getKey().toString() + "=" + entry.getValue().toString();
+					url = url + "&" + entry.getKey().toString() + "=" + Uri.encode(entry.getValue().toString());
 				}
 			}
 			isFirst = false;
@@ -133,7 +135,7 @@ public class OkHttpUtil {
 	 * @param token
 	 * @param platform
 	 */
-	public static void addHeadToken(String token, String platform) {
+	public static synchronized void addHeadToken(String token, String platform) {
 		removeHeadToken();
 		clientBuilder.addHeader("Authorization", token);
 		clientBuilder.header("platform", platform);
@@ -142,7 +144,7 @@ public class OkHttpUtil {
 	/**
 	 * remove Authorization Token
 	 */
-	public static void removeHeadToken() {
+	public static synchronized void removeHeadToken() {
 		clientBuilder.removeHeader("Authorization");
 	}
 

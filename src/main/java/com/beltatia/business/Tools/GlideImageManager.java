@@ -105,8 +105,10 @@ public class GlideImageManager {
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
-        // If the fetch threw, myBitmap is still null here; the write below then fails inside its
-        // try and no image data is written.
+        // If the fetch threw, myBitmap is still null here, and the image saved before is kept.
+        if (myBitmap == null) {
+            return;
+        }
         File appDir = new File(Environment.getExternalStorageDirectory(), "beltatia");
         if (!appDir.exists()) {
             // mkdir creates only this one level, and its result is not checked.

@@ -60,11 +60,11 @@ public class TakePhoto {
 
     public void getResult(int requestCode, int resultCode, Intent data){
         String photoPath = "";
-        // With EXTRA_OUTPUT set, the camera returns a null intent, so a non-null intent is not
-        // treated as a capture.
+        // With EXTRA_OUTPUT set, the camera writes the image to cameraUri. Most cameras return a
+        // null intent, some a non-null one; either way the image is read from cameraUri.
         if (requestCode == CAMERA
                 && resultCode == Activity.RESULT_OK
-                && data == null) {
+                && cameraUri != null) {
             photoPath = AndroidUtils.uriToPath(mActivity, cameraUri);
         } else if (requestCode == GALLEY
                 && resultCode == Activity.RESULT_OK

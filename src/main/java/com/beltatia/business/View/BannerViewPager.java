@@ -66,6 +66,7 @@ public class BannerViewPager {
         if (listSize <= 1){
             mIndicatorView.setVisibility(View.GONE);
         } else {
+            mIndicatorView.setVisibility(View.VISIBLE);
             mIndicatorView.setViewPager(vip_show);
             myHandler.sendEmptyMessageDelayed(0,6000);
         }

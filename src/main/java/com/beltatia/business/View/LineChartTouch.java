@@ -39,12 +39,12 @@ public class LineChartTouch extends LineChart {
                 if (longTouch){
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
-                    // A move counts as held once it stays under 100 px right or down of the start
-                    // for more than 50 ms. The differences are signed, so leftward or upward moves
-                    // always pass. Moving more than 100 px restarts timing from the new point.
-                    if(event.getX() - startX< 100 && event.getY() - startY< 100 && System.currentTimeMillis() - startTime > 50){
+                    // A move counts as held once it stays within 100 px of the start, in any
+                    // direction, for more than 50 ms. Moving more than 100 px restarts timing from
+                    // the new point.
+                    if(Math.abs(event.getX() - startX)< 100 && Math.abs(event.getY() - startY)< 100 && System.currentTimeMillis() - startTime > 50){
                         longTouch = true;
-                    } else if (event.getX() - startX > 100 || event.getY() - startY > 100){
+                    } else if (Math.abs(event.getX() - startX) > 100 || Math.abs(event.getY() - startY) > 100){
                         startTime = System.currentTimeMillis();
                         startX = event.getX();
                         startY = event.getY();
@@ -52,7 +52,8 @@ public class LineChartTouch extends LineChart {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP clears the held flag.
+            case MotionEvent.ACTION_CANCEL:
+                // The end of a gesture, lifted or cancelled, clears the held flag.
                 longTouch = false;
                 break;
         }

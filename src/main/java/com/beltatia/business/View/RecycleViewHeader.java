@@ -181,7 +181,11 @@ public class RecycleViewHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // Status values other than 1 to 3 only show the arrow, hide the progress bar and get
-        // stored as the state.
-        setState(status);
+        // stored as the state. A pull (prepare, 2) reads as READY only past the refresh line.
+        if (status == PtrFrameLayout.PTR_STATUS_PREPARE && !ptrIndicator.isOverOffsetToRefresh()) {
+            setState(STATE_NORMAL);
+        } else {
+            setState(status);
+        }
     }
 }

@@ -146,6 +146,11 @@ public class FundDetailsTest {
         Intent file = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertEquals(bean.getArchive(), file.getDataString());
+        // with no app that opens the document, the tap does nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        page.findViewById(R.id.ll_fund_file).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         // 教学页只在第一次打开详情时出现
         Activity again = details(only(3), 0);
         loaded(again);

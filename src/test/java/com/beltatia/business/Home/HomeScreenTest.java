@@ -7,12 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.beltatia.business.Activity.Activity_Batch;
 import com.beltatia.business.Activity.Activity_Invite;
@@ -189,10 +192,22 @@ public class HomeScreenTest {
                 "长桥环球收益基金", "金橡树环球消费基金"), texts(list, R.id.tv_titile));
         assertEquals(2, all(list, R.id.riv_safety_bg).size());
 
-        // a pull runs the whole chain again, which ends with the dialog again
+        // a pull runs the whole chain again, which ends with the dialog again; the header asks to
+        // let go only past the refresh line
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        drag(home.findViewById(R.id.ptr_rcv), 250, 700);
+        PtrFrameLayout ptr = (PtrFrameLayout) home.findViewById(R.id.ptr_rcv);
+        TextView hint = (TextView) ptr.getHeaderView().findViewById(R.id.xlistview_header_hint_textview);
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
+        for (int y = 270; y <= 700; y += 20) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            if (y == 290) {
+                assertEquals("下拉刷新", hint.getText().toString());
+            }
+        }
+        assertEquals("松开刷新数据", hint.getText().toString());
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_UP, 100, 700, 0));
         StandIn.idleUntil(dialog::isShowing);
     }
 
@@ -202,7 +217,7 @@ public class HomeScreenTest {
         Activity home = openHome();
         luckyMoney().dismiss();
         PtrFrameLayout ptr = (PtrFrameLayout) home.findViewById(R.id.ptr_rcv);
-        for (String path : new String[]{"/v1/banners", "/v1/fixedincomes", "/v1/funds"}) {
+        for (String path : new String[]{"/v1/banners", "/v1/fixedincomes", "/v1/funds&with=type=head"}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             StandIn.call("POST", "/stub/outage", "path=" + path + "&times=1", null);
             ShadowToast.reset();

@@ -167,7 +167,7 @@ public class InviteTest {
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_InviteAllFriends.class));
         XListView list = (XListView) page.findViewById(R.id.ll_addfriendslist);
         StandIn.idleUntil(() -> friends(list) != null && friends(list).getCount() == 10);
-        StandIn.call("POST", "/stub/outage", "path=/exchange/index.php/home/Iinvite/getinvitelist&times=1", null);
+        StandIn.call("POST", "/stub/outage", "path=/exchange/index.php/home/Iinvite/getinvitelist&with=page=2&times=1", null);
         View more = list.findViewById(R.id.xlistview_footer_content);
         more.performClick();
         StandIn.idleUntil(() -> "查看更多".equals(((TextView) list.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString()));

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -149,12 +150,14 @@ public class VerifyTest {
     public void idPhotosFromCameraAndGalleryAreUploadedAndThePhotoStatusBecomesChecking() throws Exception {
         String token = StandIn.signIn(StandIn.newAccount(), "abc123");
         App.idcardStatus = AccountStatus.wait;
+        // decodeFile gives null for a missing photo, as on a device
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Activity auth = Screens.open(new Intent(RuntimeEnvironment.getApplication(), WithdrawalsAuthActivity.class));
         ShadowActivity shadow = shadowOf(auth);
         auth.findViewById(R.id.tv_authentication).performClick();
         assertEquals("请添加身份证正反面照片", ShadowToast.getTextOfLatestToast());
 
-        // 正面: 拍照, 相机把照片写到EXTRA_OUTPUT
+        // 正面: 拍照, 相机把照片写到EXTRA_OUTPUT (有的相机还回传一个intent)
         auth.findViewById(R.id.rl_positive).performClick();
         MineUi.choose("拍照");
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
@@ -162,7 +165,7 @@ public class VerifyTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadowOf(auth.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(png()));
-        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         assertEquals("身份证正面已上传", ((TextView) auth.findViewById(R.id.tv_positive)).getText().toString());
         auth.findViewById(R.id.tv_authentication).performClick();
         assertEquals("请添加身份证正反面照片", ShadowToast.getTextOfLatestToast());

@@ -220,7 +220,7 @@ public class NewsTabTest {
         StandIn.signIn("13800000001", "abc123");
         XListView list = list(tab(home()));
         StandIn.idleUntil(() -> rows(list) == 10);
-        StandIn.call("POST", "/stub/outage", "path=/v1/news&times=1", null);
+        StandIn.call("POST", "/stub/outage", "path=/v1/news&with=page=1&times=1", null);
         footer(list).performClick();
         StandIn.idleUntil(() -> "查看更多".equals(((TextView) footer(list).findViewById(R.id.xlistview_footer_hint_textview)).getText().toString()));
         footer(list).performClick();

@@ -181,8 +181,8 @@ public class FundAreaView extends BaseView {
         tv_area_title.setText(bean.getAreaTitle());
         int value;
         // A null area list throws here. An empty list leaves every marker hidden, with only the
-        // title set. fillData only ever makes views visible, so areas shown by an earlier call
-        // stay visible.
+        // title set. Areas shown by an earlier call are hidden first.
+        setInVisible();
         for (FundAreaBean b : beanList) {
             // The value is truncated and then doubled to give the marker diameter in pixels:
             // "12.7" gives 12, then 24. A null or non-numeric value throws here, ending the loop

@@ -10,6 +10,8 @@ import com.beltatia.business.Activity.FundInfo.FundRiskActivity;
 import com.beltatia.business.Bean.FundInfo.FundsInfoBean;
 import com.beltatia.business.R;
 
+import java.math.BigDecimal;
+
 /**
  * Field initializers run after the BaseView constructor returns, so every lookup below depends on
  * rootView already being inflated there.
@@ -50,9 +52,10 @@ public class FundCategoryView extends BaseView {
         tv_market.setText(bean.getMarket());
         tv_risk.setText(bean.getRisk());
         tv_star.setText(bean.getStar()+"星");
-        // Buy rate arrives as a fraction string and is scaled to percent, e.g. "0.5" shows
-        // "50.0%". A null or non-numeric value throws. Sell rate below is shown unscaled.
-        tv_buyrate.setText(Double.parseDouble(bean.getBuyrate())*100+"%");
+        // Buy rate arrives as a fraction string and is scaled to percent by moving the decimal
+        // point, e.g. "0.5" shows "50.0%" and "0.07" shows "7.0%". A null or non-numeric value
+        // throws. Sell rate below is shown unscaled.
+        tv_buyrate.setText(new BigDecimal(bean.getBuyrate()).movePointRight(2).doubleValue()+"%");
         tv_sellrate.setText(bean.getSellrate()+"%");
     }
 }

@@ -36,12 +36,16 @@ public class FundHighLightView extends BaseView {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 // A null archive makes Uri.parse throw. With no app able to view it, startActivity
-                // throws ActivityNotFoundException.
-                Uri content_url = Uri.parse(fundInfoBean.getArchive());
-                intent.setData(content_url);
-                // mActivity here is the inherited field, since the constructor parameter is out of
-                // scope.
-                mActivity.startActivity(intent);
+                // throws ActivityNotFoundException. Either way the tap does nothing.
+                try {
+                    Uri content_url = Uri.parse(fundInfoBean.getArchive());
+                    intent.setData(content_url);
+                    // mActivity here is the inherited field, since the constructor parameter is
+                    // out of scope.
+                    mActivity.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -77,6 +77,7 @@ public class FundUserCommView extends BaseView implements IFundUserComm{
             ll_sell_bottom.setVisibility(View.GONE);
         }
         else {
+            ll_sell_bottom.setVisibility(View.VISIBLE);
             tv_sell_bottom.setText("(可卖"+bean.getHold()+"份)");
         }
         ll_fund_share.setOnClickListener(new View.OnClickListener() {
