@@ -161,12 +161,18 @@ public class InviteTest {
         sharesTheInviteLink(page.findViewById(R.id.tv_sure), code);
     }
 
-    @Test
-    public void aPageThatFailedIsAskedForAgainByTheNextLoadMore() {
-        inviterOf(11);
+    /** The invited friends page of an inviter of the given number, once its first ten rows show. */
+    private static XListView firstPageOf(int friends) {
+        inviterOf(friends);
         Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_InviteAllFriends.class));
         XListView list = (XListView) page.findViewById(R.id.ll_addfriendslist);
         StandIn.idleUntil(() -> friends(list) != null && friends(list).getCount() == 10);
+        return list;
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainByTheNextLoadMore() {
+        XListView list = firstPageOf(11);
         StandIn.call("POST", "/stub/outage", "path=/exchange/index.php/home/Iinvite/getinvitelist&with=page=2&times=1", null);
         View more = list.findViewById(R.id.xlistview_footer_content);
         more.performClick();
@@ -177,10 +183,7 @@ public class InviteTest {
 
     @Test
     public void exactlyTenFriendsLoadNoEmptyRowAfterTheLastPage() {
-        inviterOf(10);
-        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_InviteAllFriends.class));
-        XListView list = (XListView) page.findViewById(R.id.ll_addfriendslist);
-        StandIn.idleUntil(() -> friends(list) != null && friends(list).getCount() == 10);
+        XListView list = firstPageOf(10);
         View more = list.findViewById(R.id.xlistview_footer_content);
         more.performClick();
         StandIn.idleUntil(() -> more.getVisibility() == View.GONE);
