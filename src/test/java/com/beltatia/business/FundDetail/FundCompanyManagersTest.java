@@ -103,6 +103,8 @@ public class FundCompanyManagersTest {
         JsonArray managers = FundPages.get("/v1/funds/19/managers", null).getAsJsonArray("managers");
         assertTrue(managers.size() > 1);
         ListView list = (ListView) page.findViewById(R.id.ll_mangerList);
+        // the header is in the list once the managers have come
+        StandIn.idleUntil(() -> list.getAdapter() != null);
         View head = shadowOf(list).getHeaderViews().get(0);
         for (int m = 0; m < 2; m++) {
             JsonObject manager = managers.get(m).getAsJsonObject();
