@@ -106,6 +106,11 @@ public final class StandIn {
         return !ticking.isEmpty();
     }
 
+    /** The stand-in answers the next request under the path that carries the parameter (name=value, or "" for any) with a 500. */
+    public static void failNext(String path, String with) {
+        call("POST", "/stub/outage", "path=" + path + "&with=" + with + "&times=1", null);
+    }
+
     /** The verification code the stand-in sent to an account, as the phone or mailbox receives it. */
     public static String inboxCode(String account) {
         String body = get("/stub/inbox?account=" + account);

@@ -449,7 +449,7 @@ public class FundTabTest {
         for (int i = 0; i < tabs.length; i++) {
             ListView list = list(part(tabs[i], tags[i]));
             waitShows(list, names(null, queries[i] + 0));
-            StandIn.call("POST", "/stub/outage", "path=/v1/funds&with=page=1&times=1", null);
+            StandIn.failNext("/v1/funds", "page=1");
             loadMore(list);
             TextView hint = (TextView) list.findViewById(R.id.xlistview_footer_hint_textview);
             StandIn.idleUntil(() -> "查看更多".equals(hint.getText().toString()));
@@ -465,7 +465,7 @@ public class FundTabTest {
         Fragment change = part(R.id.tv_tab_change, "change");
         PtrFrameLayout ptr = (PtrFrameLayout) change.getView().findViewById(R.id.ptr_rcv);
         settled(ptr);
-        StandIn.call("POST", "/stub/outage", "path=/v1/funds&with=type=collection&times=1", null);
+        StandIn.failNext("/v1/funds", "type=collection");
         ShadowToast.reset();
         pull(ptr);
         StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));

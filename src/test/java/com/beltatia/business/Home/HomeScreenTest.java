@@ -217,12 +217,12 @@ public class HomeScreenTest {
         Activity home = openHome();
         luckyMoney().dismiss();
         PtrFrameLayout ptr = (PtrFrameLayout) home.findViewById(R.id.ptr_rcv);
-        for (String path : new String[]{"/v1/banners", "/v1/fixedincomes", "/v1/funds&with=type=head"}) {
+        for (String[] request : new String[][]{{"/v1/banners", ""}, {"/v1/fixedincomes", ""}, {"/v1/funds", "type=head"}}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            StandIn.call("POST", "/stub/outage", "path=" + path + "&times=1", null);
+            StandIn.failNext(request[0], request[1]);
             ShadowToast.reset();
             drag(ptr, 250, 700);
-            assertTrue(path, ptr.isRefreshing());
+            assertTrue(request[0], ptr.isRefreshing());
             StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
             // the header closes after its minimum loading time, on the real clock
             StandIn.idleUntil(() -> {

@@ -173,7 +173,7 @@ public class InviteTest {
     @Test
     public void aPageThatFailedIsAskedForAgainByTheNextLoadMore() {
         XListView list = firstPageOf(11);
-        StandIn.call("POST", "/stub/outage", "path=/exchange/index.php/home/Iinvite/getinvitelist&with=page=2&times=1", null);
+        StandIn.failNext("/exchange/index.php/home/Iinvite/getinvitelist", "page=2");
         View more = list.findViewById(R.id.xlistview_footer_content);
         more.performClick();
         StandIn.idleUntil(() -> "查看更多".equals(((TextView) list.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString()));

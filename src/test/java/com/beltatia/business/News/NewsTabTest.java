@@ -220,7 +220,7 @@ public class NewsTabTest {
         StandIn.signIn("13800000001", "abc123");
         XListView list = list(tab(home()));
         StandIn.idleUntil(() -> rows(list) == 10);
-        StandIn.call("POST", "/stub/outage", "path=/v1/news&with=page=1&times=1", null);
+        StandIn.failNext("/v1/news", "page=1");
         footer(list).performClick();
         StandIn.idleUntil(() -> "查看更多".equals(((TextView) footer(list).findViewById(R.id.xlistview_footer_hint_textview)).getText().toString()));
         footer(list).performClick();
@@ -344,7 +344,7 @@ public class NewsTabTest {
     @Test
     public void savingBeforeTheIndexListHasComeDoesNothing() {
         StandIn.signIn(StandIn.newAccount(), "abc123");
-        StandIn.call("POST", "/stub/outage", "path=" + PHP + "Iforeign/getList&times=1", null);
+        StandIn.failNext(PHP + "Iforeign/getList", "");
         ShadowToast.reset();
         android.app.Activity choose = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_CustomPoint.class));
         StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));

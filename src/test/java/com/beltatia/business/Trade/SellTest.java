@@ -113,7 +113,7 @@ public class SellTest {
         assertEquals(before, hold("1", token), 0.001);
 
         // 份额没有取到时, 全部不填
-        StandIn.call("POST", "/stub/outage", "path=/v1/funds/1&times=1", null);
+        StandIn.failNext("/v1/funds/1", "");
         ShadowToast.reset();
         Activity failed = Screens.open(new Intent(RuntimeEnvironment.getApplication(), Activity_Sellnfo.class)
                 .putExtra("funid", "1"));
