@@ -211,8 +211,8 @@ public class Activity_HedgeManger extends Activity
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    // 点底部的背景只关闭弹窗, 经理不变
-                    if (position >= listBean.size())
+                    // 点底部的背景只关闭弹窗, 经理不变 (经理没有取到时也是)
+                    if (listBean == null || position >= listBean.size())
                     {
                         popupWindow.dismiss();
                         return;

@@ -228,6 +228,7 @@ public class Fragment_Index extends BaseIndexFragment {
             @Override
             public void onFail(String result) {
                 ptr_rcv.refreshComplete();
+                bannerViewPager.setHeadList(viewpagerList);
                 new doNetonFail(mActivity, result).showFailToast();
             }
         });
@@ -247,7 +248,7 @@ public class Fragment_Index extends BaseIndexFragment {
                 ptr_rcv.refreshComplete();
                 recycleAdapter.notifyDataSetChanged();
                 // The pager gets the list filtered in getBanner only now, so the banners and the
-                // list change together.
+                // list change together; a failed incomes or funds request still shows the banners.
                 bannerViewPager.setHeadList(viewpagerList);
                 // Runs after every successful refresh, so the dialog can appear again on each pull
                 // while the status stays "wait".
@@ -257,6 +258,7 @@ public class Fragment_Index extends BaseIndexFragment {
             @Override
             public void onFail(String result) {
                 ptr_rcv.refreshComplete();
+                bannerViewPager.setHeadList(viewpagerList);
                 new doNetonFail(mActivity, result).showFailToast();
             }
         });

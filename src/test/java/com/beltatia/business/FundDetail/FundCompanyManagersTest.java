@@ -138,5 +138,15 @@ public class FundCompanyManagersTest {
         // 第 2 行是第二只基金
         list.performItemClick(null, 2, 1);
         opensFund(page, managers.get(1).getAsJsonObject().getAsJsonArray("funds"), 1);
+
+        // with no managers come, the blank of the empty popup only closes it
+        StandIn.failNext("/v1/funds/19/managers", "");
+        ShadowToast.reset();
+        Activity failed = openFrom(19, R.id.ll_fund_manager, Activity_HedgeManger.class);
+        StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.rl_show).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.ll_select_itme)).performItemClick(null, 0, 0);
+        assertFalse(popup.isShowing());
     }
 }

@@ -214,9 +214,15 @@ public class HomeScreenTest {
     @Test
     public void aFailedRequestOfTheFeedShowsItsToastAndEndsThePull() {
         StandIn.signIn("13800000001", "abc123");
+        // the funds fail at the first load: the banners that came still show
+        StandIn.failNext("/v1/funds", "type=head");
         Activity home = openHome();
-        luckyMoney().dismiss();
+        StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, ((ViewPager) all(home.findViewById(R.id.rcv_index), R.id.vip_show).get(0)).getAdapter().getCount());
         PtrFrameLayout ptr = (PtrFrameLayout) home.findViewById(R.id.ptr_rcv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drag(ptr, 250, 700);
+        luckyMoney().dismiss();
         for (String[] request : new String[][]{{"/v1/banners", ""}, {"/v1/fixedincomes", ""}, {"/v1/funds", "type=head"}}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             StandIn.failNext(request[0], request[1]);
