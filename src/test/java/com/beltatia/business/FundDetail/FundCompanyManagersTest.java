@@ -72,6 +72,14 @@ public class FundCompanyManagersTest {
         assertEquals(name, text(loaded(Screens.open(intent)), R.id.tv_title_large));
     }
 
+    /** Opens the managers popup and taps its row at the position (its blank footer past the managers); returns the popup. */
+    private static PopupWindow tapInManagersPopup(Activity page, int position) {
+        page.findViewById(R.id.rl_show).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.ll_select_itme)).performItemClick(null, position, position);
+        return popup;
+    }
+
     @Test
     public void companyPageShowsItsFundsOpensTheTappedOneAndCollects() {
         String token = StandIn.signIn(StandIn.newAccount(), "abc123");
@@ -110,14 +118,10 @@ public class FundCompanyManagersTest {
             JsonObject manager = managers.get(m).getAsJsonObject();
             if (m == 1) {
                 // the blank below the managers only closes the popup
-                page.findViewById(R.id.rl_show).performClick();
-                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                ((ListView) popup.getContentView().findViewById(R.id.ll_select_itme)).performItemClick(null, managers.size(), managers.size());
+                PopupWindow popup = tapInManagersPopup(page, managers.size());
                 assertFalse(popup.isShowing());
                 assertEquals(managers.get(0).getAsJsonObject().get("name").getAsString(), text(head, R.id.tv_index_name));
-                page.findViewById(R.id.rl_show).performClick();
-                popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                ((ListView) popup.getContentView().findViewById(R.id.ll_select_itme)).performItemClick(null, 1, 1);
+                popup = tapInManagersPopup(page, 1);
                 assertFalse(popup.isShowing());
             }
             StandIn.idleUntil(() -> text(head, R.id.tv_index_name).equals(manager.get("name").getAsString()));
@@ -144,9 +148,7 @@ public class FundCompanyManagersTest {
         ShadowToast.reset();
         Activity failed = openFrom(19, R.id.ll_fund_manager, Activity_HedgeManger.class);
         StandIn.idleUntil(() -> "网络异常,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        failed.findViewById(R.id.rl_show).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) popup.getContentView().findViewById(R.id.ll_select_itme)).performItemClick(null, 0, 0);
+        PopupWindow popup = tapInManagersPopup(failed, 0);
         assertFalse(popup.isShowing());
     }
 }
