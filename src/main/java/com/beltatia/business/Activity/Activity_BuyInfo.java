@@ -127,14 +127,14 @@ public class Activity_BuyInfo extends Activity {
 
         // A local Handler, separate from the field of the same name. The 500 ms delay lets the
         // layout reach the screen first, since showSoftInput called directly in onCreate can be
-        // ignored. Flag 1 is SHOW_IMPLICIT.
+        // ignored.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(et_input_money, 1);
+                imm.showSoftInput(et_input_money, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 500);
         buyandselladapter = new BuyAndSellAdapter(mActivity, arrlist);

@@ -2,6 +2,7 @@ package com.beltatia.business.Activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,7 +152,7 @@ public class Activity_CustomPoint extends Activity{
                         ll_mark_data.setAdapter(adapter);
                         // Transparent selector, so the grid's default highlight is not drawn over
                         // the adapter's own selected state.
-                        ll_mark_data.setSelector(new ColorDrawable(0));
+                        ll_mark_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -60,7 +60,7 @@ public class FundsCLassSearchAdapter extends RecyclerView.Adapter<FundsCLassSear
             tv_funds_class_name=(TextView)itemView.findViewById(R.id.tv_funds_class_name);
             ftl_funds_class=(FlowTagLayout)itemView.findViewById(R.id.ftl_funds_class);
 
-            ftl_funds_class.setTagCheckedMode(3);
+            ftl_funds_class.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI_DEFAULT);
 
             ftl_funds_class.setAdapter(mTagAdapter);
         }

@@ -240,7 +240,7 @@ public class Fragment_Mine extends BaseIndexFragment {
         public void onReceive(Context context, Intent intent) {
             // The count is read from the prefs file "MynewsConfig", as in onResume. A missing or
             // zero count hides the badge.
-            int num = mActivity.getSharedPreferences("MynewsConfig", 0).getInt("numnew", 0);
+            int num = mActivity.getSharedPreferences("MynewsConfig", Context.MODE_PRIVATE).getInt("numnew", 0);
             if (num > 0) {
                 rl_news_show.setVisibility(View.VISIBLE);
                 tv_newsnum.setText(num + "");
@@ -257,7 +257,7 @@ public class Fragment_Mine extends BaseIndexFragment {
 
         // The badge is read only when a user id is present.
         if (spStorage != null && !"".equals(spStorage.getUserId()) && spStorage.getUserId() != null) {
-            int num = mActivity.getSharedPreferences("MynewsConfig", 0).getInt("numnew", 0);
+            int num = mActivity.getSharedPreferences("MynewsConfig", Context.MODE_PRIVATE).getInt("numnew", 0);
             if (num > 0) {
                 rl_news_show.setVisibility(View.VISIBLE);
                 tv_newsnum.setText(num + "");

@@ -164,7 +164,7 @@ public class OkHttpUtil {
 			Log.e(TAG, "fail--网络超时");
 			Message msg = Message.obtain();
 			msg.obj = "000";
-			msg.what = 1;
+			msg.what = CALLBACK_FAILED;
 			myHandler.sendMessage(msg);
 		}
 
@@ -175,25 +175,25 @@ public class OkHttpUtil {
 				Log.i(TAG, "successful--" + str);
 				Message msg = Message.obtain();
 				msg.obj = str;
-				msg.what = 0;
+				msg.what = CALLBACK_SUCCESSFUL;
 				myHandler.sendMessage(msg);
 			} else if(response.code() == 401){
 				Log.e(TAG, "fail--登陆过期--" + str);
 				Message msg = Message.obtain();
 				msg.obj = "401";
-				msg.what = 1;
+				msg.what = CALLBACK_FAILED;
 				myHandler.sendMessage(msg);
 			}else if (response.code() == 500){
 				Log.e(TAG, "fail--服务器返回 error:500");
 				Message msg = Message.obtain();
 				msg.obj = "000";
-				msg.what = 1;
+				msg.what = CALLBACK_FAILED;
 				myHandler.sendMessage(msg);
 			}else{
 				Log.e(TAG, "fail--" + str);
 				Message msg = Message.obtain();
 				msg.obj = str;
-				msg.what = 1;
+				msg.what = CALLBACK_FAILED;
 				myHandler.sendMessage(msg);
 			}
 		}
@@ -220,10 +220,10 @@ public class OkHttpUtil {
 				return;
 			}
 			switch (msg.what) {
-				case 0:
+				case CALLBACK_SUCCESSFUL:
 					onNetWorkSuccess.onSuccess(str);
 					break;
-				case 1:
+				case CALLBACK_FAILED:
 					onNetWorkSuccess.onFail(str);
 					break;
 			}

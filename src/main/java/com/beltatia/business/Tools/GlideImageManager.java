@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
 import com.beltatia.business.R;
 
@@ -93,12 +94,11 @@ public class GlideImageManager {
     public static void downImage(Context context, String url) {
         Bitmap myBitmap = null;
         try {
-            // Integer.MIN_VALUE requests the original size
             myBitmap = Glide
                     .with(context.getApplicationContext())
                     .load(url)
                     .asBitmap()
-                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();

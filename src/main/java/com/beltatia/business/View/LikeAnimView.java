@@ -1,6 +1,7 @@
 package com.beltatia.business.View;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -40,7 +41,7 @@ public class LikeAnimView extends PopupWindow {
         setContentView(content);
         setWidth(mSize * 2);
         setHeight(mSize * 2 + mDistance);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setTouchable(false);
         setFocusable(false);
         setOutsideTouchable(false);

@@ -73,14 +73,14 @@ public class RecycleViewHeader extends FrameLayout implements PtrUIHandler {
         mHintTextView = (TextView) mContainer.findViewById(R.id.xlistview_header_hint_textview);
         mProgressBar = (ProgressBar) mContainer.findViewById(R.id.xlistview_header_progressbar);
 
-        // Animation.RESTART has the same value as RELATIVE_TO_SELF, so the arrow rotates about its
-        // own centre. Up turns it 0 to -180 in 180 ms and holds the end pose. Down reverses it.
+        // The arrow rotates about its own centre. Up turns it 0 to -180 in 180 ms and holds the
+        // end pose. Down reverses it.
         mRotateUpAnim = new RotateAnimation(0.0f, -180.0f,
-                Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mRotateUpAnim.setDuration(ROTATE_ANIM_DURATION);
         mRotateUpAnim.setFillAfter(true);
         mRotateDownAnim = new RotateAnimation(-180.0f, 0.0f,
-                Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mRotateDownAnim.setDuration(ROTATE_ANIM_DURATION);
         mRotateDownAnim.setFillAfter(true);
     }

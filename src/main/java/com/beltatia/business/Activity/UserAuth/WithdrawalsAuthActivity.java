@@ -182,9 +182,8 @@ public class WithdrawalsAuthActivity extends Activity implements ITakePhoto, IWi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick is ignored, and the earlier bitmap for that
-        // side is kept.
-        if (resultCode == -1) {
+        // A cancelled pick is ignored, and the earlier bitmap for that side is kept.
+        if (resultCode == RESULT_OK) {
             takePhoto.getResult(requestCode, resultCode, data);
         }
     }

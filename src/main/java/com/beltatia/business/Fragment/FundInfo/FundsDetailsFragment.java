@@ -350,20 +350,19 @@ public class FundsDetailsFragment extends Fragment implements IFundsDetailsFragm
      * @param percentage
      */
     private void handleToolbarTitleVisibility(float percentage) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. From half collapsed, the small title fades in
-        // and the large one fades out.
+        // From half collapsed, the small title fades in and the large one fades out.
         if (percentage >= 0.5) {//达到0.5才显示
             // The flag makes the fade run only when the threshold is crossed, not on every offset
             // callback.
             if (!mIsTheTitleVisible) {
-                startAlphaAnimation(ll_title_small, 0);
-                startAlphaAnimation(ll_title_large, 4);
+                startAlphaAnimation(ll_title_small, View.VISIBLE);
+                startAlphaAnimation(ll_title_large, View.INVISIBLE);
                 mIsTheTitleVisible = true;
             }
         } else {
             if (mIsTheTitleVisible) {
-                startAlphaAnimation(ll_title_small, 4);
-                startAlphaAnimation(ll_title_large, 0);
+                startAlphaAnimation(ll_title_small, View.INVISIBLE);
+                startAlphaAnimation(ll_title_large, View.VISIBLE);
                 mIsTheTitleVisible = false;
             }
         }

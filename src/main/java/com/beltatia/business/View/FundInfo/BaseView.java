@@ -1,6 +1,5 @@
 package com.beltatia.business.View.FundInfo;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,8 +14,8 @@ public abstract class BaseView {
 
     public BaseView(Activity mActivity) {
         this.mActivity = mActivity;
-        params = new LinearLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
-                ActionBar.LayoutParams.WRAP_CONTENT);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         // Runs before subclass fields are initialized, so getLayoutId() must not read them;
         // subclass field initializers run afterwards and may use rootView.
         rootView = View.inflate(mActivity, getLayoutId(), null);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -222,7 +223,7 @@ public class FundLineChartsView extends BaseView implements ILineChartsView {
             lineDataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
             lineDataSet.setFormSize(15f);
             // set the filled area
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.pic_top_my);
                 lineDataSet.setFillDrawable(drawable);
             } else {
