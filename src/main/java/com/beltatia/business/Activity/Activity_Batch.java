@@ -219,7 +219,7 @@ public class Activity_Batch extends Activity {
 
             @Override
             public void onFail(String Message) {
-                new doNetonFail((Activity) mContext, Message).showFailToast();
+                new doNetonFail(mContext, Message).showFailToast();
             }
         });
     }

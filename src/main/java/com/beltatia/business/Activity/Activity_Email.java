@@ -249,7 +249,7 @@ public class Activity_Email extends Activity {
             @Override
             public void onFail(String response) {
                 iv_send_vidale_code.setClickable(true);
-                new doNetonFail((Activity) mContext, response).showFailToast();
+                new doNetonFail(mContext, response).showFailToast();
             }
         });
     }
@@ -268,13 +268,13 @@ public class Activity_Email extends Activity {
         HttpUrlConnecttion.doEmailRegister(email, pass, code, dataCode, new OkHttpUtil.OnNetWorkSuccess() {
             @Override
             public void onSuccess(String response) {
-                new doNetonSuccess((Activity) mContext, response).showSuccessToast();
+                new doNetonSuccess(mContext, response).showSuccessToast();
                 finish();
             }
 
             @Override
             public void onFail(String response) {
-                new doNetonFail((Activity) mContext, response).showFailToast();
+                new doNetonFail(mContext, response).showFailToast();
             }
         });
     }

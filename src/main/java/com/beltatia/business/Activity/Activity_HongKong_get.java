@@ -274,7 +274,7 @@ public class Activity_HongKong_get extends Activity {
 
             @Override
             public void onFail(String str) {
-                new doNetonFail( (Activity) mContext, str ).showFailToast();
+                new doNetonFail( mContext, str ).showFailToast();
             }
         } );
     }

@@ -289,7 +289,7 @@ public class Activity_Invite extends Activity {
                     System.out.println( "wexinUrl" + response.toString() );
                     // optString returns "" when "result" is absent, so wexinUrl is never set to
                     // null here.
-                    wexinUrl = response.optString( "result" ).toString();
+                    wexinUrl = response.optString( "result" );
                 }
             } );
         }

@@ -429,7 +429,7 @@ public class Activity_InviteAllFriends extends Activity {
                     super.onSuccess(statusCode, headers, response);
 
                     // optString gives "" when "result" is missing.
-                    wexinUrl =response.optString("result").toString();
+                    wexinUrl =response.optString("result");
                 }
             });
         }

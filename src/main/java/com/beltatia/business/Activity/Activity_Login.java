@@ -201,8 +201,7 @@ public class Activity_Login extends Activity {
                     public void onFail(String str) {
                         Log.e(TAG, "fail--" + str);
 
-                        doNetonFail doNetonFail = new doNetonFail((Activity) mContext, str);
-                        doNetonFail.setDialog(dialog).showFailToast();
+                        new doNetonFail(mContext, str).setDialog(dialog).showFailToast();
                     }
                 });
 
@@ -211,8 +210,7 @@ public class Activity_Login extends Activity {
             @Override
             public void onFail(String str) {
 
-                doNetonFail doNetonFail = new doNetonFail((Activity) mContext, str);
-                doNetonFail.setDialog(dialog).showFailToast();
+                new doNetonFail(mContext, str).setDialog(dialog).showFailToast();
             }
         });
     }

@@ -300,8 +300,7 @@ public class Activity_MoneyOutBlack extends Activity {
             }
             @Override
             public void onFail(String str) {
-                // The cast holds because mContext is this activity.
-                new doNetonFail((Activity) mContext,str).showFailToast();
+                new doNetonFail(mContext,str).showFailToast();
             }
         });
     }

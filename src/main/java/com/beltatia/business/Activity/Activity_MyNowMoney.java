@@ -96,8 +96,8 @@ public class Activity_MyNowMoney extends Activity {
                 bean = new Gson().fromJson(cash, MineCashBean.class);
                 // In and out arrive as strings. Double.parseDouble throws on null or non-numeric
                 // text, so both must be numeric.
-                tv_nowMonth_money.setText("$" + JavaUtils.getNumberfordot2(Double.valueOf(Double.parseDouble(bean.getIn()))));
-                tv_nowMonth_moneyout.setText("$" + JavaUtils.getNumberfordot2(Double.valueOf(Double.parseDouble(bean.getOut()))));
+                tv_nowMonth_money.setText("$" + JavaUtils.getNumberfordot2(Double.parseDouble(bean.getIn())));
+                tv_nowMonth_moneyout.setText("$" + JavaUtils.getNumberfordot2(Double.parseDouble(bean.getOut())));
                 nowMoneyAdapter = new NowMoneyAdapter(mActivity, bean.getHistory());
                 listview.setAdapter(nowMoneyAdapter);
 
@@ -120,10 +120,10 @@ public class Activity_MyNowMoney extends Activity {
                 usersMoneyBean = new Gson().fromJson(userMoney, UsersMoneyBean.class);
                 // A missing cash value counts as "0", so the total still shows a formatted zero.
                 String cash = usersMoneyBean.getCash() == null ? "0" : usersMoneyBean.getCash();
-                tv_myall_money.setText("$" +  JavaUtils.getNumberfordot2(Double.valueOf(Double.parseDouble(cash))));
+                tv_myall_money.setText("$" +  JavaUtils.getNumberfordot2(Double.parseDouble(cash)));
                 // The same two-decimal string, without the dollar sign, is also kept in the static
                 // Contestans.MyMoney.
-                Contestans.MyMoney = JavaUtils.getNumberfordot2(Double.valueOf(Double.parseDouble(cash)));
+                Contestans.MyMoney = JavaUtils.getNumberfordot2(Double.parseDouble(cash));
             }
 
             @Override

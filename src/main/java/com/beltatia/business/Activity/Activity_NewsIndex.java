@@ -23,7 +23,6 @@ import com.beltatia.business.R;
 import com.beltatia.business.Tools.JsonUtils;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class Activity_NewsIndex extends Activity {
                             // Only this entry passes its bean on. If the list is not loaded yet,
                             // get throws and is caught, and the screen still opens without the
                             // extra.
-                            intent.putExtra("bean", (Serializable) newsStatusInfoList.get(position));
+                            intent.putExtra("bean", newsStatusInfoList.get(position));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

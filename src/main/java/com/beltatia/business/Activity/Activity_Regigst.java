@@ -249,7 +249,7 @@ public class Activity_Regigst extends Activity {
             @Override
             public void onFail(String str) {
                 iv_send_vidale_code.setClickable(true);
-                new doNetonFail((Activity) mContext, str).showFailToast();
+                new doNetonFail(mContext, str).showFailToast();
             }
         });
 
@@ -307,7 +307,7 @@ public class Activity_Regigst extends Activity {
         HttpUrlConnecttion.doPhoneRegister(phone, pass, code, dataCode, new OkHttpUtil.OnNetWorkSuccess() {
             @Override
             public void onSuccess(String str) {
-                new doNetonSuccess((Activity) mContext, str).showSuccessToast();
+                new doNetonSuccess(mContext, str).showSuccessToast();
                 // The screen closes only on success. On failure the form stays filled for another
                 // try.
                 finish();
@@ -315,7 +315,7 @@ public class Activity_Regigst extends Activity {
 
             @Override
             public void onFail(String str) {
-                new doNetonFail((Activity) mContext, str).showFailToast();
+                new doNetonFail(mContext, str).showFailToast();
             }
         });
 

@@ -95,8 +95,7 @@ public class Activity_Screen extends Activity {
 
             @Override
             public void onFail(String message) {
-                // The cast holds because mContext is this activity.
-                new doNetonFail((Activity) mContext, message).showFailToast();
+                new doNetonFail(mContext, message).showFailToast();
             }
         });
     }

@@ -189,7 +189,7 @@ public class Activity_UpdateSellBuyPass extends Activity {
 
                                @Override
                                public void onFail(String message) {
-                                  new doNetonFail((Activity)mContext,message).showFailToast();
+                                  new doNetonFail(mContext,message).showFailToast();
                                }
                            });
                     }else{
@@ -274,7 +274,7 @@ public class Activity_UpdateSellBuyPass extends Activity {
 
             @Override
             public void onFail(String message) {
-                new doNetonFail((Activity)mContext,message).showFailToast();
+                new doNetonFail(mContext,message).showFailToast();
             }
         });
     }

@@ -59,9 +59,8 @@ public class Batch_Adapter extends RecyclerView.Adapter{
        GlideImageManager.loadImage(mContext,beans.get(position).getCompanylogo(),0,holder.iv_fund_logo);
         holder.tv_fund_shot_name.setText(beans.get(position).getShortname());
         holder.tv_fund_feature.setText(beans.get(position).getFeature());
-        // getYear() is parsed with Double.valueOf, so it must hold numeric text or the bind
-        // throws. It is shown with a trailing percent sign.
-        holder.tv_fund_porfit.setText(JavaUtils.getNumberfordot2(Double.valueOf(beans.get(position).getYear()))+"%");
+        // It is shown with a trailing percent sign.
+        holder.tv_fund_porfit.setText(JavaUtils.getNumberfordot2(beans.get(position).getYear())+"%");
         // Visibility is set in both branches because holders are recycled. A count of 0 uses
         // INVISIBLE, which keeps the badge's space.
         if (beans.get(position).getNumber()==0){

@@ -76,9 +76,9 @@ public class IndexAdapter  extends RecyclerView.Adapter{
             holder.tv_describe.setText(bean.getTitle());
             holder.tv_head.setText(bean.getHead());
             // Each banner needs at least three tags; fewer throws IndexOutOfBoundsException.
-            holder.tv_describe1.setText((CharSequence) bean.getTags().get(0));
-            holder.tv_describe2.setText((CharSequence) bean.getTags().get(1));
-            holder.tv_describe3.setText((CharSequence) bean.getTags().get(2));
+            holder.tv_describe1.setText(bean.getTags().get(0));
+            holder.tv_describe2.setText(bean.getTags().get(1));
+            holder.tv_describe3.setText(bean.getTags().get(2));
             holder.tv_rate.setText( bean.getRate()+"%");
             holder.rl_rootview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -113,8 +113,7 @@ public class IndexAdapter  extends RecyclerView.Adapter{
             holder.tv_titile.setText(bean.getName());
             holder.tv_titile1.setText(bean.getEnname());
             holder.tv_comewhere.setText("管理人 "+bean.getCompanyname());
-            // getYear must parse as a double; Double.valueOf throws otherwise.
-            holder.tv_add_point.setText(JavaUtils.getNumberfordot2(Double.valueOf(bean.getYear()))+"%");
+            holder.tv_add_point.setText(JavaUtils.getNumberfordot2(bean.getYear())+"%");
             holder.tv_safety.setText(bean.getDesc());
 
             holder.fl_goto_detatil.setOnClickListener(new View.OnClickListener() {

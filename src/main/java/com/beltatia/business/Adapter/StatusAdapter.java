@@ -14,7 +14,6 @@ import com.beltatia.business.R;
 import com.beltatia.business.Tools.AndroidUtils;
 import com.beltatia.business.Tools.JavaUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -49,7 +48,7 @@ public class StatusAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // With a null list, an Integer 0 is returned in place of a bean.
-        return listPont == null ? Integer.valueOf(0) : (Serializable) listPont.get(position);
+        return listPont == null ? Integer.valueOf(0) : listPont.get(position);
     }
 
     @Override

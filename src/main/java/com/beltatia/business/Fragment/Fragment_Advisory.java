@@ -253,7 +253,7 @@ public class Fragment_Advisory extends BaseIndexFragment {
                     if("success".equals(response.optString("code"))){
                         String jsonselect = response.optString("result");
                         // 全球指数
-                        String[] selectPosition = jsonselect.toString().split(",");
+                        String[] selectPosition = jsonselect.split(",");
                         if (listPonint.size() > 0) {
                             listPonint.clear();
                         }

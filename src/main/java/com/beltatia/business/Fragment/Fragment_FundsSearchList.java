@@ -137,7 +137,7 @@ public class Fragment_FundsSearchList extends Fragment {
                 }
                 newList = new Gson().fromJson(strJson, new TypeToken<List<HedgeBean>>() {}.getType());
                 listCollectionList.addAll(newList);
-                headFundBeanList.addAll((List<HeadFundBean>) new Gson().fromJson(strJson, new TypeToken<List<HeadFundBean>>() {}.getType()));
+                headFundBeanList.addAll(new Gson().fromJson(strJson, new TypeToken<List<HeadFundBean>>() {}.getType()));
                 // 不满10条即最后一页
                 xlistview_data.setPullRefreshEnable(true);
                 xlistview_data.setPullLoadEnable(newList.size() >= 10);

@@ -33,9 +33,8 @@ public class FundPerformanceAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyHolder myHolder=(MyHolder)holder;
         myHolder.tv_name.setText(beanList.get(position).getName());
-        // getValue() is numeric here, as the sign test below shows. The formatted text gets a "%"
-        // suffix with no scaling.
-        myHolder.tv_value.setText(JavaUtils.getNumberfordot2(Double.valueOf(beanList.get(position).getValue()))+"%");
+        // The formatted text gets a "%" suffix with no scaling.
+        myHolder.tv_value.setText(JavaUtils.getNumberfordot2(beanList.get(position).getValue())+"%");
         // Zero counts as positive and takes fund_Positive. Only values below zero use
         // fund_negative.
         myHolder.tv_value.setTextColor(mActivity.getResources().getColor(beanList.get(position).getValue()>=0?R.color.fund_Positive:R.color.fund_negative));

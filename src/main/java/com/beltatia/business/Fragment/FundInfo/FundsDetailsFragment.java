@@ -432,7 +432,7 @@ public class FundsDetailsFragment extends Fragment implements IFundsDetailsFragm
         // least four entries.
         tv_title_small2.setText("单位净值" + JavaUtils.getNumberfordot3(fundInfoBean.getNav())
                 + " 过去一年收益 "
-                + JavaUtils.getNumberfordot2(Double.valueOf(bean.getPerformance().get(3).getValue())) + "%");
+                + JavaUtils.getNumberfordot2(bean.getPerformance().get(3).getValue()) + "%");
 
         GlideImageManager.loadImage(mActivity, fundInfoBean.getToplogo(), 0, iv_funds_logo);
 

@@ -184,10 +184,10 @@ public class FundLineChartsView extends BaseView implements ILineChartsView {
         // When a dataset already exists, only its entries change. The styling in the else branch
         // is applied once, when the dataset is first created.
         if (chart_line.getData() != null &&
-                ((LineData) chart_line.getData()).getDataSetCount() > 0) {
-            lineDataSet = (LineDataSet) ((LineData) chart_line.getData()).getDataSetByIndex(0);
+                chart_line.getData().getDataSetCount() > 0) {
+            lineDataSet = (LineDataSet) chart_line.getData().getDataSetByIndex(0);
             lineDataSet.setValues(fundHistoriesListBean.fundHistoriesBeanList);
-            ((LineData) chart_line.getData()).notifyDataChanged();
+            chart_line.getData().notifyDataChanged();
             chart_line.notifyDataSetChanged();
             chart_line.invalidate();
             chart_line.animateX(1000);
