@@ -125,11 +125,9 @@ public class Activity_BuyInfo extends Activity {
         et_input_money.setFocusableInTouchMode(true);
         et_input_money.requestFocus();
 
-        // A local Handler, separate from the field of the same name. The 500 ms delay lets the
-        // layout reach the screen first, since showSoftInput called directly in onCreate can be
-        // ignored.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // The 500 ms delay lets the layout reach the screen first, since showSoftInput called
+        // directly in onCreate can be ignored.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager)
@@ -496,7 +494,6 @@ public class Activity_BuyInfo extends Activity {
                 @Override
                 public void onInputFinish(String psw) {
                     String money = et_input_money.getText().toString();
-                    String isengougmoney = et_input_money.getText().toString();
                     // Empty or non-positive amounts stop here, before any order is sent.
                     if (money == null || "".equals(money) || !(Double.parseDouble(money) > 0)) {
                         AndroidUtils.showBottomToast(mActivity, "请输入买入金额");
@@ -505,7 +502,7 @@ public class Activity_BuyInfo extends Activity {
                    //可以买入
                     if(cheaper!=null){
                         String checpermoney = cheaper.getCheck();
-                        if (Double.parseDouble(isengougmoney) >= Double.parseDouble(checpermoney)) {
+                        if (Double.parseDouble(money) >= Double.parseDouble(checpermoney)) {
                             buyOrders(id, "" + money, psw, cheaper.getId());
                         } else {
                             AndroidUtils.showBottomToast(mActivity, "不满足使用该优惠券的条件");

@@ -116,8 +116,7 @@ public class Activity_CustomPoint extends Activity{
                 if (listId.size()<3){
                     AndroidUtils.showBottomToast(mContext,"请选择至少3个指数");
                 }else{
-                    String Stringid = JavaUtils.getIntegerFromListSting(listId);
-                    addmyfore(Stringid);
+                    addmyfore(JavaUtils.getIntegerFromListSting(listId));
                 }
 
             }

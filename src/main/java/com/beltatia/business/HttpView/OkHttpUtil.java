@@ -48,8 +48,8 @@ public class OkHttpUtil {
 	 * @param url request Network path
 	 * @param map request parameter
 	 */
-	public static void post(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
-		run("POST", url, map, _netWorkSuccess);
+	public static void post(String url, Map map, OnNetWorkSuccess netWorkSuccess) {
+		run("POST", url, map, netWorkSuccess);
 	}
 
 	/**
@@ -58,8 +58,8 @@ public class OkHttpUtil {
 	 * @param url request Network path
 	 * @param map request parameter
 	 */
-	public static void put(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
-		run("PUT", url, map, _netWorkSuccess);
+	public static void put(String url, Map map, OnNetWorkSuccess netWorkSuccess) {
+		run("PUT", url, map, netWorkSuccess);
 	}
 
 	/**
@@ -68,12 +68,11 @@ public class OkHttpUtil {
 	 * @param url request Network path
 	 * @param map request parameter
 	 */
-	public static void delete(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
-		run("DELETE", url, map, _netWorkSuccess);
+	public static void delete(String url, Map map, OnNetWorkSuccess netWorkSuccess) {
+		run("DELETE", url, map, netWorkSuccess);
 	}
 
-	public static synchronized void run(String method, String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
-		final OnNetWorkSuccess netWorkSuccess = _netWorkSuccess;
+	public static synchronized void run(String method, String url, Map map, OnNetWorkSuccess netWorkSuccess) {
 		FormBody.Builder formbodyBuilder = new FormBody.Builder();
 		Iterator iter = map.entrySet().iterator();
 		while (iter.hasNext()) {
@@ -97,8 +96,7 @@ public class OkHttpUtil {
 	 * @param url request Network path
 	 * @param map request parameter
 	 */
-	public static synchronized <T> void get(String url, Map map, OnNetWorkSuccess _netWorkSuccess) {
-		final OnNetWorkSuccess netWorkSuccess = _netWorkSuccess;
+	public static synchronized <T> void get(String url, Map map, OnNetWorkSuccess netWorkSuccess) {
 		Iterator iter = map.entrySet().iterator();
 		boolean isFirst = true;
 		while (iter.hasNext()) {

@@ -13,8 +13,7 @@ public class JsonUtils {
         String strValue = "";
         try {
             JSONObject json = new JSONObject(strJson);
-            Object obj = json.get(key);
-            strValue = obj.toString();
+            strValue = json.get(key).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -147,12 +147,10 @@ public class MyAccountActivity extends BaseSimpleActivity {
                      startActivity(new Intent(mContext,QiyuActivity.class));
                     break;
                 case R.id.rl_safe://安全中心
-                    Intent intent3 = new Intent(mContext, Activity_CountSalef.class);
-                    startActivity(intent3);
+                    startActivity(new Intent(mContext, Activity_CountSalef.class));
                     break;
                 case R.id.rl_question://常见问题
-                    Intent intent4 = new Intent(mContext, Activity_QAList.class);
-                    startActivity(intent4);
+                    startActivity(new Intent(mContext, Activity_QAList.class));
                     break;
                 case R.id.rl_re_login://重新登录
                     reloginDialog.show();

@@ -92,8 +92,7 @@ public class LineChartsPresenter {
                 }
             });
         } else{
-            FundHistoriesListBean fundHistoriesListBean1 = listMap.get(type);
-            view.setData(fundHistoriesListBean1);
+            view.setData(fundHistoriesListBean);
         }
     }
 
