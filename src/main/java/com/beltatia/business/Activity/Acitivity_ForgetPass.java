@@ -36,7 +36,7 @@ public class Acitivity_ForgetPass extends Activity {
     /**
      * true: 手机号找回, false: 邮箱找回
      */
-    private boolean flag = true;
+    private boolean byPhone = true;
     /**
      * 获取验证码的倒计时秒数, 到0时恢复为60
      */
@@ -98,7 +98,7 @@ public class Acitivity_ForgetPass extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    flag = true;
+                    byPhone = true;
                     et_login_info.setHint("请输入手机号");
                     iv_phone_icon.setBackgroundResource(R.drawable.phone_them);
                 }
@@ -108,7 +108,7 @@ public class Acitivity_ForgetPass extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    flag = false;
+                    byPhone = false;
                     et_login_info.setHint("请输入邮箱");
                     iv_phone_icon.setBackgroundResource(R.drawable.email);
                 }
@@ -160,7 +160,7 @@ public class Acitivity_ForgetPass extends Activity {
      * 按所选方式检查账号, 不对时提示
      */
     private boolean isAccount(String account) {
-        if (flag) {
+        if (byPhone) {
             if (AndroidUtils.isMobileNO(account)) {
                 return true;
             }

@@ -97,7 +97,7 @@ public class Activity_Batch_Buy extends Activity {
                 shopFunds) {
             fundsNumber += b.getNumber();
 
-            // Each entry becomes {"id": "...", "count": "..."} with string values. ValatePass
+            // Each entry becomes {"id": "...", "count": "..."} with string values. submitOrder
             // sends the whole list as one JSON array.
             HashMap<String,String> h = new HashMap<>();
             h.put("id",b.getId()+"");
@@ -185,7 +185,7 @@ public class Activity_Batch_Buy extends Activity {
             public void onInputFinish(String psw) {
                 // Finishing the password submits the order right away; there is no separate
                 // confirm step.
-                ValatePass(psw);
+                submitOrder(psw);
             }
         });
     }
@@ -233,7 +233,7 @@ public class Activity_Batch_Buy extends Activity {
      * 提交批量购买订单
      * @param psw 交易密码
      */
-    private void ValatePass(String psw) {
+    private void submitOrder(String psw) {
         String strFundsIdAndCount = new Gson().toJson(fundsIdAndCount);
         HttpUrlConnecttion.buyOrders(strFundsIdAndCount, psw, new OkHttpUtil.OnNetWorkSuccess() {
             @Override

@@ -160,9 +160,9 @@ public class Activity_BuyInfo extends Activity {
         tv_sure_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isLogined returns true when no token is stored, after it has already opened the
+                // isNotLoggedIn returns true when no token is stored, after it has already opened the
                 // login screen. So the purchase path runs only when a token exists.
-                if(!isLogined()){
+                if(!isNotLoggedIn()){
                     if("2".equals(iscancle)){
                         AndroidUtils.showBottomToast(mActivity, "该信息已无法购买");
                     }else{
@@ -637,7 +637,7 @@ public class Activity_BuyInfo extends Activity {
         }
     }
 
-    public boolean isLogined() {
+    public boolean isNotLoggedIn() {
         boolean result=false;
         if (TextUtils.isEmpty(spStorage.getTOKEN())) {
             AndroidUtils.showBottomToast(mActivity, "请先登录");

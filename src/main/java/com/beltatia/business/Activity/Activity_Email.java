@@ -179,7 +179,7 @@ public class Activity_Email extends Activity {
                         // duplicates. It becomes clickable again on failure, or when the countdown
                         // reaches 0.
                         iv_send_vidale_code.setClickable(false);
-                        justChange(str_e);
+                        sendVerifyCode(str_e);
                     } else {
                         AndroidUtils.showBottomToast(mContext, "请输入有效的邮箱");
                     }
@@ -229,7 +229,7 @@ public class Activity_Email extends Activity {
     /**
      * 发送验证码
      */
-    public void justChange(String emal) {
+    public void sendVerifyCode(String emal) {
         // The countdown starts only on success. On failure the label stays idle and the button is
         // re-enabled, so the user can retry at once.
         HttpUrlConnecttion.getVerifyCodeReg(emal, new OkHttpUtil.OnNetWorkSuccess() {
@@ -260,12 +260,12 @@ public class Activity_Email extends Activity {
      * @param email
      * @param pass
      * @param code
-     * @param dataCode
+     * @param inviteCode
      */
-    public void doEmaileRegister(String email, String pass, String code, String dataCode) {
+    public void doEmaileRegister(String email, String pass, String code, String inviteCode) {
         // On success the screen closes. On failure it stays open with the input kept for another
         // attempt.
-        HttpUrlConnecttion.doEmailRegister(email, pass, code, dataCode, new OkHttpUtil.OnNetWorkSuccess() {
+        HttpUrlConnecttion.doEmailRegister(email, pass, code, inviteCode, new OkHttpUtil.OnNetWorkSuccess() {
             @Override
             public void onSuccess(String response) {
                 new doNetonSuccess(mContext, response).showSuccessToast();

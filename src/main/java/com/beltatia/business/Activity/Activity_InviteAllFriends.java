@@ -189,7 +189,7 @@ public class Activity_InviteAllFriends extends Activity {
         shareDialog = new ShareDialog(mContext);
         shareDialog.setCancelButtonOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 shareDialog.dismiss();
             }
         });

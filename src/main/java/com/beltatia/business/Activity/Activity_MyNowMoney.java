@@ -61,9 +61,9 @@ public class Activity_MyNowMoney extends Activity {
     }
 
     private void initDate() {
-        // isLogined() returns true when the stored account is empty or null. Both requests
+        // isNotLoggedIn() returns true when the stored account is empty or null. Both requests
         // therefore run only when an account is stored.
-        if (!isLogined()) {
+        if (!isNotLoggedIn()) {
             getHeadMoney();
             getAllMoney();
         }
@@ -72,7 +72,7 @@ public class Activity_MyNowMoney extends Activity {
     /**
      * "".equals comes first so a null account does not throw before the null check.
      */
-    public boolean isLogined() {
+    public boolean isNotLoggedIn() {
         if("".equals(spStorage.getACCOUNT())||spStorage.getACCOUNT()==null){
             return true;
         }else {

@@ -232,14 +232,14 @@ public class Activity_Recoredetal extends Activity {
      * Builds the progress timeline. The accepted step always comes first, and a second step
      * appears only for status "2", "3" or "4".
      */
-    public void bottomView(String buy, RecodeDetalBean recodedetalbean) {//显示底部状态
+    public void bottomView(String orderType, RecodeDetalBean recodedetalbean) {//显示底部状态
         List<String> listString = new ArrayList<>();
         List<String> times = new ArrayList<>();
         String status = recodedetalbean.getStatus();
         // times holds addtime first and dotime only when it is non-empty, so times can be shorter
         // than listString.
         times.add(recodedetalbean.getAddtime());
-        if ("buy".equals(buy)) {
+        if ("buy".equals(orderType)) {
             listString.add("申请已受理,份额待确认");
             if ("2".equals(status)) {
                 listString.add("份额确认,交易完成");
@@ -277,10 +277,10 @@ public class Activity_Recoredetal extends Activity {
         if (listString.size() > 1) {
             cancle.setVisibility(View.GONE);
         }
-        String house = JavaUtils.getNowTime("HH");
+        String hour = JavaUtils.getNowTime("HH");
         // Hours above 8 (for example "09" parses to 9) get the click toast. Earlier hours get a
         // non-clickable button with the low background.
-        if (Integer.parseInt(house) > 8) {
+        if (Integer.parseInt(hour) > 8) {
             cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

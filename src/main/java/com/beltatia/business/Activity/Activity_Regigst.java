@@ -155,7 +155,7 @@ public class Activity_Regigst extends Activity {
                         // Disabled before the request so repeated taps cannot send twice. It is
                         // re-enabled on failure or when the countdown ends.
                         iv_send_vidale_code.setClickable(false);
-                        justChange(phone);
+                        sendVerifyCode(phone);
                     } else {
                         AndroidUtils.showBottomToast(mContext, "请输入正确的手机号");
                     }
@@ -232,7 +232,7 @@ public class Activity_Regigst extends Activity {
 
     }
 
-    public void justChange(String phone) {
+    public void sendVerifyCode(String phone) {
 
         HttpUrlConnecttion.getVerifyCodeReg(phone, new OkHttpUtil.OnNetWorkSuccess() {
             @Override
@@ -302,9 +302,9 @@ public class Activity_Regigst extends Activity {
         }
     };
 
-    public void doRegist(String phone, String pass, String code, String dataCode) {
+    public void doRegist(String phone, String pass, String code, String inviteCode) {
 
-        HttpUrlConnecttion.doPhoneRegister(phone, pass, code, dataCode, new OkHttpUtil.OnNetWorkSuccess() {
+        HttpUrlConnecttion.doPhoneRegister(phone, pass, code, inviteCode, new OkHttpUtil.OnNetWorkSuccess() {
             @Override
             public void onSuccess(String str) {
                 new doNetonSuccess(mContext, str).showSuccessToast();

@@ -193,9 +193,9 @@ public class Activity_Sellnfo extends Activity{
         tv_sell_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isLogined returns true when there is no token. In that case it has already
+                // isNotLoggedIn returns true when there is no token. In that case it has already
                 // opened the login screen, so nothing else happens here.
-                if (!isLogined()) {
+                if (!isNotLoggedIn()) {
                     try {
                         String num = et_input_num.getText().toString();
                         if (JavaUtils.justNumber(num)) {
@@ -374,7 +374,7 @@ public class Activity_Sellnfo extends Activity{
     /**
      * 是否登录 是为false 反之为true
      */
-    public boolean isLogined() {
+    public boolean isNotLoggedIn() {
         boolean result = false;
         // An empty stored token counts as not logged in.
         if (TextUtils.isEmpty(spStorage.getTOKEN())){

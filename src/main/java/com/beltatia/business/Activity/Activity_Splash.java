@@ -225,8 +225,8 @@ public class Activity_Splash extends Activity implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
-        System.out.println("onPageScrollStateChanged: " + position);
+    public void onPageScrollStateChanged(int state) {
+        System.out.println("onPageScrollStateChanged: " + state);
     }
 
     @Override

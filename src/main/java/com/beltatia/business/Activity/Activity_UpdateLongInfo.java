@@ -38,13 +38,13 @@ public class Activity_UpdateLongInfo extends Activity{
 	 * True while the phone option is selected, false for email. This decides validation, countdown
 	 * length and which reset endpoint is called.
 	 */
-	private boolean flag=true;
+	private boolean byPhone=true;
 	/**
 	 * Phone countdown starts at 60 seconds and email at 300. Each counter is reset to its start
 	 * value when it reaches zero.
 	 */
 	private int time=60;
-	private int time1=300;
+	private int emailTime=300;
 	private SPStorage spStorage;
 	private int checked=1;
 	/**
@@ -111,13 +111,13 @@ public class Activity_UpdateLongInfo extends Activity{
             	
             }
 			if("RefishTime1".equals(msg.obj)){
-            	time1--;
-            	if(time1==0){
+            	emailTime--;
+            	if(emailTime==0){
             		iv_send_vidale_code.setText("获取验证码");
             		iv_send_vidale_code.setClickable(true);
-            		time1=300;
+            		emailTime=300;
             	}else{
-            		iv_send_vidale_code.setText(time1+"秒");
+            		iv_send_vidale_code.setText(emailTime+"秒");
             		new Thread(new Runnable() {
 
 						@Override
@@ -179,7 +179,7 @@ public class Activity_UpdateLongInfo extends Activity{
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				
 				if(isChecked){
-					flag=false;
+					byPhone=false;
 					Message message=Message.obtain();
 					message.obj="请输入新的邮箱";
 					message.what=1;
@@ -195,7 +195,7 @@ public class Activity_UpdateLongInfo extends Activity{
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if(isChecked){
-					flag=true;
+					byPhone=true;
 					Message message=Message.obtain();
 					message.obj="请输入新的手机号";
 					checked=1;
@@ -216,7 +216,7 @@ public class Activity_UpdateLongInfo extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				if(flag){
+				if(byPhone){
 					// The label text doubles as state. Only the idle label contains this prefix,
 					// so during a countdown the tap shows a wait message instead.
 					if(iv_send_vidale_code.getText().toString().contains("获取验")){
@@ -226,7 +226,7 @@ public class Activity_UpdateLongInfo extends Activity{
 							// countdown reaching zero re-enables them.
 							iv_send_vidale_code.setClickable(false);
 							key="account";
-							justChange(phone);
+							sendVerifyCode(phone);
 						}else{
 							AndroidUtils.showBottomToast(mActivity, "请输入正确的手机号");
 						}
@@ -240,12 +240,12 @@ public class Activity_UpdateLongInfo extends Activity{
 						if(emal.contains("@")){
 							iv_send_vidale_code.setClickable(false);
 							key="email";
-							justChange(emal);
+							sendVerifyCode(emal);
 						}else{
 							AndroidUtils.showBottomToast(mActivity, "请输入有效的邮箱");
 						}
 					}else{
-						AndroidUtils.showBottomToast(mActivity, "请"+time1+"秒后再试");
+						AndroidUtils.showBottomToast(mActivity, "请"+emailTime+"秒后再试");
 					}
 				}
 					
@@ -264,7 +264,7 @@ public class Activity_UpdateLongInfo extends Activity{
 		final String code=et_vlade_code.getText().toString();
 		if(!"".equals(code)&&code!=null){
 			// The account is sent as typed. It is not revalidated against the selected mode here.
-			if(flag){
+			if(byPhone){
 				HttpUrlConnecttion.doResetAccountTel(account, code, new OkHttpUtil.OnNetWorkSuccess() {
 					
 					@Override
@@ -301,7 +301,7 @@ public class Activity_UpdateLongInfo extends Activity{
 			AndroidUtils.showBottomToast(mActivity, "请输入验证码");
 		}
 	}
-	public void justChange(String phone){
+	public void sendVerifyCode(String phone){
 		// The same verification-code request serves both phone numbers and emails.
 		HttpUrlConnecttion.getVerifyCodeReg(phone, new OkHttpUtil.OnNetWorkSuccess() {
             
@@ -310,9 +310,9 @@ public class Activity_UpdateLongInfo extends Activity{
                 Gson gson=new Gson();
                 NetSimpleBean nb=gson.fromJson(result, NetSimpleBean.class);
                 Message message=Message.obtain();
-                // flag is read when the response arrives. The countdown therefore follows the mode
+                // byPhone is read when the response arrives. The countdown therefore follows the mode
                 // selected at that moment, not when the request was made.
-                if(flag){
+                if(byPhone){
                     message.obj = "RefishTime";
                 }else{
                     message.obj = "RefishTime1";

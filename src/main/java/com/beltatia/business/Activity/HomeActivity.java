@@ -278,7 +278,7 @@ public class HomeActivity extends BaseSimpleActivity {
                     pb_progress.setProgress(finised);
                     tv_noty_text.setText("下载中请稍等...");
                     initDownNotification(finised);
-                    isdownok=true;
+                    isDownloading=true;
 
                 } else if ("ACTION_FINISHED".equals(intent.getAction())) {//下载结束
                     tv_noty_text.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class HomeActivity extends BaseSimpleActivity {
                     downlog.dismiss();
                     NotificationManager m = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     m.cancel(100);
-                    isdownok=false;
+                    isDownloading=false;
                     AndroidUtils.showBottomToast(mActivity,"下载完成");
                     ReplaceLaunchApk(DownloadService.DOWNLOAD_PATH);
                 }
@@ -365,11 +365,11 @@ public class HomeActivity extends BaseSimpleActivity {
         }catch (Exception e){
             return;
         }
-        if (!isdownok){
+        if (!isDownloading){
             startdown();
         }
     }
-    private boolean isdownok=false;
+    private boolean isDownloading=false;
 
     public void startdown() {
         //首先开启服务下载apk

@@ -51,8 +51,8 @@ public class WithdrawalsAuthActivity extends Activity implements ITakePhoto, IWi
      */
     int photoNum = 0;
     TakePhoto takePhoto;
-    Bitmap bitmap1 = null;
-    Bitmap bitmap2 = null;
+    Bitmap frontBitmap = null;
+    Bitmap backBitmap = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,12 +140,12 @@ public class WithdrawalsAuthActivity extends Activity implements ITakePhoto, IWi
             @Override
             public void onClick(View view) {
                 // Both sides are required. A missing one only shows a toast.
-                if (bitmap1 != null && bitmap2 != null) {
+                if (frontBitmap != null && backBitmap != null) {
                     // Dismissed in both UserInfoSuccess and UserInfoFail.
                     loadingDialog.show();
-                    String bmp1 = JavaUtils.convertIconToString(bitmap1);
-                    String bmp2 = JavaUtils.convertIconToString(bitmap2);
-                    presenter.postUserIdCard(bmp1, bmp2);
+                    String front = JavaUtils.convertIconToString(frontBitmap);
+                    String back = JavaUtils.convertIconToString(backBitmap);
+                    presenter.postUserIdCard(front, back);
                 } else
                     AndroidUtils.showBottomToast(mActivity, "请添加身份证正反面照片");
 
@@ -196,11 +196,11 @@ public class WithdrawalsAuthActivity extends Activity implements ITakePhoto, IWi
         if (photoNum == 1) {
             // A new pick for the same side replaces the earlier bitmap. Nothing is sent until the
             // submit button is pressed.
-            bitmap1 = new ImageFactory().ratio(path, 500f, 500f);
+            frontBitmap = new ImageFactory().ratio(path, 500f, 500f);
             tv_positive.setText("身份证正面已上传");
         }
         if (photoNum == 2) {
-            bitmap2 = new ImageFactory().ratio(path, 500f, 500f);
+            backBitmap = new ImageFactory().ratio(path, 500f, 500f);
             tv_negative.setText("身份证背面已上传");
         }
     }
