@@ -21,18 +21,18 @@ import java.util.List;
 public class AppParentAdapter extends BaseExpandableListAdapter{
     private Context context;
     private LayoutInflater inflater;
-    private List<QusestionListBean> useplanlist;
+    private List<QusestionListBean> questionList;
     private Handler handler;
 
-    public AppParentAdapter(Context context, List<QusestionListBean> useplanlist) {
+    public AppParentAdapter(Context context, List<QusestionListBean> questionList) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.useplanlist = useplanlist;
+        this.questionList = questionList;
         this.fromWhere = fromWhere;
     }
 
-    public void updateListview(List<QusestionListBean> useplanlist){
-        this.useplanlist = useplanlist;
+    public void updateListview(List<QusestionListBean> questionList){
+        this.questionList = questionList;
         notifyDataSetChanged();
     }
 
@@ -45,13 +45,13 @@ public class AppParentAdapter extends BaseExpandableListAdapter{
     public Object getChild(int groupPosition, int childPosition) {
         // Returns the Integer 1 or 0, not the bean. Callers that need the content must use
         // getGroup.
-        return useplanlist.get(groupPosition) != null ? 1 : 0;
+        return questionList.get(groupPosition) != null ? 1 : 0;
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
         // Each non-null group has exactly one child, and a null entry has none.
-        return useplanlist.get(groupPosition) != null ? 1 : 0;
+        return questionList.get(groupPosition) != null ? 1 : 0;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AppParentAdapter extends BaseExpandableListAdapter{
         }
         // childPosition is ignored because there is at most one child. Its text comes from the
         // group's bean.
-        childeHolder.tv_question_ans.setText(useplanlist.get(groupPosition).getContent());
+        childeHolder.tv_question_ans.setText(questionList.get(groupPosition).getContent());
         return convertView;
     }
 
@@ -78,12 +78,12 @@ public class AppParentAdapter extends BaseExpandableListAdapter{
 
     @Override
     public Object getGroup(int groupPosition) {
-        return useplanlist.get(groupPosition);
+        return questionList.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return useplanlist.size();
+        return questionList.size();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AppParentAdapter extends BaseExpandableListAdapter{
             Holder = (GroupHolder) convertView.getTag();
         }
         // A null entry is a group with no title and no child.
-        Holder.tv_center_name.setText(useplanlist.get(groupPosition) == null ? "" : useplanlist.get(groupPosition).getTitle());
+        Holder.tv_center_name.setText(questionList.get(groupPosition) == null ? "" : questionList.get(groupPosition).getTitle());
         // The arrow drawable follows isExpanded on every bind, because a recycled group view may
         // come from a group in the other state.
         if (isExpanded){

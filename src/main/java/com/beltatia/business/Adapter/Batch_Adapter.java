@@ -54,8 +54,8 @@ public class Batch_Adapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, final int position) {
-        BatchViewHolder holder = (BatchViewHolder) holder0;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        BatchViewHolder holder = (BatchViewHolder) viewHolder;
        GlideImageManager.loadImage(mContext,beans.get(position).getCompanylogo(),0,holder.iv_fund_logo);
         holder.tv_fund_shot_name.setText(beans.get(position).getShortname());
         holder.tv_fund_feature.setText(beans.get(position).getFeature());

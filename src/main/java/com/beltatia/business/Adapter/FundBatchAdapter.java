@@ -56,8 +56,8 @@ public class FundBatchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, final int position) {
-        FundBatchHolder holder = (FundBatchHolder) holder0;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        FundBatchHolder holder = (FundBatchHolder) viewHolder;
         holder.tv_fund_name.setText(shopFunds.get(position).getShortname());
         // The price is built as text, not by arithmetic: a count of 3 shows "$3000" and a count of
         // 0 shows "$0000".

@@ -46,9 +46,9 @@ public class FundListAdapter  extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
-        MyHolder holder=(MyHolder)holder1;
+        MyHolder holder=(MyHolder)viewHolder;
 
        final HeadFundBean bean=listBean.get(position);
 

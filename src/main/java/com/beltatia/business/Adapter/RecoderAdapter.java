@@ -70,10 +70,10 @@ public class RecoderAdapter extends BaseAdapter {
         String content = listPont.get(position);
         // The whole text, from 0 to its length, is passed for bold styling.
         AndroidUtils.setBlodTextColor(mContext,holder.tv_name,content,0,content.length());
-        String status = times.get(position);
+        String time = times.get(position);
         // The literal comes first, so a null time falls to the else branch without an exception. A
         // time of "0" hides the label.
-        if ("0".equals(status)){
+        if ("0".equals(time)){
             holder.tv_time.setVisibility(View.GONE);
         }else{
             holder.tv_time.setVisibility(View.VISIBLE);

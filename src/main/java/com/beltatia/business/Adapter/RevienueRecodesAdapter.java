@@ -48,7 +48,7 @@ public class RevienueRecodesAdapter extends BaseAdapter {
      * The holder is stored in the view tag so recycled rows skip findViewById.
      */
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHodler hodler = null;
         if (view == null ){
             view = inflater.inflate(R.layout.recodes_itme,null);

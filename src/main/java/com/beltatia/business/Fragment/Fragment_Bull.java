@@ -52,12 +52,12 @@ public class Fragment_Bull extends Fragment {
     private int                    page                 = 0;
     private List<HedgeBean>        listCollectionList   = new ArrayList<>();
     private ListHedgeAdapter       listHedgeAdapter;
-    private int                    defaultPage          = 4;
+    private int                    defaultOrder         = 4;
     /**
      * The sort starts at 4. The popup maps list position p to order p + 1, so the initially
-     * highlighted row defaultPage - 1 = 3 matches order 4.
+     * highlighted row defaultOrder - 1 = 3 matches order 4.
      */
-    private int                    order                = defaultPage;
+    private int                    order                = defaultOrder;
     private List<HeadFundBean>     headFundBeanList     = new ArrayList<>();
     private PopupWindow            popupWindow;
     private PopupWindowAdapter     pwadapter;
@@ -224,7 +224,7 @@ public class Fragment_Bull extends Fragment {
             pwadapter = new PopupWindowAdapter(mActivity);
             // The highlight uses the same p to p + 1 mapping as `order`, so the default row is
             // index 3.
-            pwadapter.currentposition = this.defaultPage - 1;
+            pwadapter.currentposition = this.defaultOrder - 1;
             popListView.setAdapter(pwadapter);
             // 添加一个空的布局作为底部背景
             popListView.addFooterView(LayoutInflater.from(mActivity).inflate(R.layout.bottom_traslate_bg, null));

@@ -54,13 +54,13 @@ public class Fragment_Mine_Change extends Fragment
 
     RecycleViewHeader header;
     private PtrHTFrameLayout ptr_rcv;
-    private int defaultPage = 4;
+    private int defaultOrder = 4;
     private SPStorage spStorage;
     private Activity mActivity;
     private List<HeadFundBean> headFundBeanList=new ArrayList<>();
     private List<HedgeBean> listBean;
 
-    private int order = defaultPage;
+    private int order = defaultOrder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
@@ -138,7 +138,7 @@ public class Fragment_Mine_Change extends Fragment
 
     private void getMyFund()
     {
-        // order is 1-based: the popup's 0-based row plus one, and defaultPage (4) until a row is
+        // order is 1-based: the popup's 0-based row plus one, and defaultOrder (4) until a row is
         // picked.
         HttpUrlConnecttion.getMyFundsRank("" + order, new OkHttpUtil.OnNetWorkSuccess()
         {
@@ -188,7 +188,7 @@ public class Fragment_Mine_Change extends Fragment
             popupWindow.setOutsideTouchable(true);
             pwadapter = new PopupWindowAdapter(mActivity);
             // The highlighted row is kept 0-based, so the default order 4 highlights row 3.
-            pwadapter.currentposition = defaultPage - 1;
+            pwadapter.currentposition = defaultOrder - 1;
             popListView.setAdapter(pwadapter);
 
             popListView.addFooterView(LayoutInflater.from(mActivity).inflate(R.layout.bottom_traslate_bg, null));

@@ -53,7 +53,7 @@ public class Fragment_Triumph extends Fragment
     private TextView tv_get_money_type;
     private PopupWindowAdapter pwadapter;
     private PopupWindow popupWindow;
-    private int defaultPage = 4;
+    private int defaultOrder = 4;
     private List<HeadFundBean> headFundBeanList=new ArrayList<>();
 
     @Override
@@ -64,9 +64,9 @@ public class Fragment_Triumph extends Fragment
         mActivity = getActivity();
         initView();
         setOnclickListener();
-        // The first request uses defaultPage (4) as the order. This matches the popup's initial
+        // The first request uses defaultOrder (4) as the order. This matches the popup's initial
         // currentposition of 3.
-        getListNews("" + defaultPage);
+        getRankList("" + defaultOrder);
         return rootView;
     }
 
@@ -114,7 +114,7 @@ public class Fragment_Triumph extends Fragment
                 {
                     public void run()
                     {
-                        getListNews("" + (pwadapter.currentposition + 1));
+                        getRankList("" + (pwadapter.currentposition + 1));
                     }
                 }, 2000);
             }
@@ -124,7 +124,7 @@ public class Fragment_Triumph extends Fragment
             {
                 // The request appends the next page under the same order.
                 page++;
-                getListNews("" + (pwadapter.currentposition + 1));
+                getRankList("" + (pwadapter.currentposition + 1));
             }
         });
 
@@ -166,12 +166,12 @@ public class Fragment_Triumph extends Fragment
                     // A null adapter makes the next success build and attach a new
                     // ListHedgeAdapter instead of updating the old one.
                     listHedgeAdapter = null;
-                    getListNews("1");
+                    getRankList("1");
                     break;
                 case 3:
                     page = 0;
                     listHedgeAdapter = null;
-                    getListNews("" + (pwadapter.currentposition + 1));
+                    getRankList("" + (pwadapter.currentposition + 1));
                     break;
                 default:
                     break;
@@ -201,8 +201,8 @@ public class Fragment_Triumph extends Fragment
             popupWindow.setOutsideTouchable(true);
             pwadapter = new PopupWindowAdapter(mActivity);
             popListView.setAdapter(pwadapter);
-            // 0-based row 3 corresponds to order defaultPage (4).
-            pwadapter.currentposition = defaultPage - 1;
+            // 0-based row 3 corresponds to order defaultOrder (4).
+            pwadapter.currentposition = defaultOrder - 1;
 
             popListView.addFooterView(LayoutInflater.from(mActivity).inflate(R.layout.bottom_traslate_bg, null));
 
@@ -248,7 +248,7 @@ public class Fragment_Triumph extends Fragment
     {
         listHedgeAdapter = null;
         page = 0;
-        getListNews("" + defaultPage);
+        getRankList("" + defaultOrder);
     }
 
 
@@ -260,7 +260,7 @@ public class Fragment_Triumph extends Fragment
     }
 
 
-    public void getListNews(String order)
+    public void getRankList(String order)
     {
         HttpUrlConnecttion.getFundsRank(page, order, new OkHttpUtil.OnNetWorkSuccess()
         {

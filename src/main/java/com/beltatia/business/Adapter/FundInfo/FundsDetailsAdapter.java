@@ -36,13 +36,13 @@ public class FundsDetailsAdapter extends FragmentStatePagerAdapter{
         return fundList.size();
     }
 
-    public List<HeadFundBean> getFragmentList() {
+    public List<HeadFundBean> getFundList() {
         return fundList;
     }
 
     public void setFundList(List<HeadFundBean> bodyList) {
-        getFragmentList().clear();
-        getFragmentList().addAll(bodyList);
+        getFundList().clear();
+        getFundList().addAll(bodyList);
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -55,20 +55,20 @@ public class FundsDetailsAdapter extends FragmentStatePagerAdapter{
          * One cache per adapter, so a screen's pages only ever come from its own list. Soft
          * references let the system drop fragments under memory pressure.
          */
-        private SparseArray<SoftReference<FundsDetailsFragment>> fundList=new SparseArray<>();
+        private SparseArray<SoftReference<FundsDetailsFragment>> fragmentCache=new SparseArray<>();
         public FundsDetailsFragment getFragment(int position,HeadFundBean bean){
             FundsDetailsFragment fragment=null;
             // Keyed by position. setFundList is called once, before the first page, so a cached
             // fragment always belongs to this list; the bean is used when none is cached or it was cleared.
-            if(fundList.get(position)!=null){
-                fragment=fundList.get(position).get();
+            if(fragmentCache.get(position)!=null){
+                fragment=fragmentCache.get(position).get();
             }
             if(fragment==null){
                 fragment=new FundsDetailsFragment();
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("fund",bean);
                 fragment.setArguments(bundle);
-                fundList.put(position,new SoftReference<FundsDetailsFragment>(fragment));
+                fragmentCache.put(position,new SoftReference<FundsDetailsFragment>(fragment));
             }
 
             return fragment;

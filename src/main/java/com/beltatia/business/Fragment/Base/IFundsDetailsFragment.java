@@ -8,6 +8,6 @@ import com.beltatia.business.Bean.FundInfo.FundsInfoBean;
 public interface IFundsDetailsFragment {
     void FillFundData(FundsInfoBean bean);
     void FillFundDataFail();
-    void collection(boolean isOk,String CollectionId);
-    void uncollection(boolean isOk,String CollectionId);
+    void collection(boolean isOk,String response);
+    void uncollection(boolean isOk,String response);
 }
