@@ -227,13 +227,13 @@ public class Activity_BuyInfo extends Activity {
             @Override
             public void onClick(View v) {
                 // Needs usersMoneyBean, which is set only when getHeadMoney succeeds; before that
-                // the tap does nothing. The cash value goes through getRemainder with "1.01" and
+                // the tap does nothing. The cash value goes through getQuotient with "1.01" and
                 // is cut at "." to its integer part. Setting the text triggers afterTextChanged
                 // and so recomputes fee and total.
                 if (usersMoneyBean == null) {
                     return;
                 }
-                String myallmoney = JavaUtils.getfloor(JavaUtils.getRemainder(usersMoneyBean.getCash(), "1.01", false), ".")[0];
+                String myallmoney = JavaUtils.getfloor(JavaUtils.getQuotient(usersMoneyBean.getCash(), "1.01", false), ".")[0];
                 et_input_money.setText(myallmoney);
             }
         });
@@ -305,7 +305,7 @@ public class Activity_BuyInfo extends Activity {
                 String money = et_input_money.getText().toString();
                 if(tv_feilv.getText().toString().contains("%")) {
                     try {
-                        needmoney = Double.parseDouble(JavaUtils.getfloor(JavaUtils.getRemainder(money, "1.01", false), ".")[0]);
+                        needmoney = Double.parseDouble(JavaUtils.getfloor(JavaUtils.getQuotient(money, "1.01", false), ".")[0]);
                         tv_buy_needmoney.setText(JavaUtils.formatFloatNumber(Double.parseDouble(money) + needmoney - Double.parseDouble(tv_cheaper.getText().toString())) + "");
                         Message message = Message.obtain();
                         message.obj = JavaUtils.formatFloatNumber(needmoney);
@@ -611,7 +611,7 @@ public class Activity_BuyInfo extends Activity {
             if (filv.contains("%")) {
                 JavaUtils.dividePart(filv, "%");
                 try {
-                    needmoney = Double.parseDouble(JavaUtils.getfloor(JavaUtils.getRemainder(money, "1.01", false), ".")[0]);
+                    needmoney = Double.parseDouble(JavaUtils.getfloor(JavaUtils.getQuotient(money, "1.01", false), ".")[0]);
                     tv_buy_needmoney.setText(JavaUtils.formatFloatNumber(Double.parseDouble(money) + needmoney - Double.parseDouble(tv_cheaper.getText().toString())) + "");
                     Message msg = Message.obtain();
                     msg.obj = JavaUtils.formatFloatNumber(needmoney);

@@ -3,8 +3,7 @@ package com.beltatia.business.Dbdata;
 import java.util.List;
 
 /**
- * Rows are removed by url, but updated, listed and checked by introduction together with
- * thread_id.
+ * Rows are removed and listed by url, and updated and checked by url together with thread_id.
  */
 public interface ThreadDAO {
 	/**
@@ -21,24 +20,24 @@ public interface ThreadDAO {
 
 	/**
 	 * 更新进度
-	 * @param introduction
+	 * @param url
 	 * @param thread_id
 	 * @param finished
 	 */
-	public void updateThread(String introduction, int thread_id, int finished);
+	public void updateThread(String url, int thread_id, int finished);
 
 	/**
 	 * 查询文件的线程信息
-	 * @param introduction
+	 * @param url
 	 */
-	public List<ThreadInfo> getThreads(String introduction);
+	public List<ThreadInfo> getThreads(String url);
 
 	/**
 	 * 判断数据是否存在
-	 * @param introduction
+	 * @param url
 	 * @param thread_id
 	 */
-	public boolean isExists(String introduction, int thread_id);
+	public boolean isExists(String url, int thread_id);
 
 
 

@@ -986,16 +986,14 @@ public class HttpUrlConnecttion {
     /**
      * 进行定期的购买
      *
-     * @param type              类型
+     * @param name              名字
      * @param money             金额
      * @param password          交易密码
      * @param onNetWorkListener net work callback
      */
-    public static void createInvestments(String type, String money, String password, OkHttpUtil.OnNetWorkSuccess onNetWorkListener) {
+    public static void createInvestments(String name, String money, String password, OkHttpUtil.OnNetWorkSuccess onNetWorkListener) {
         Map<String, String> params = new HashMap<>();
-        // The server field is called name even though the argument is called type. The value
-        // passes through unchanged.
-        params.put("name", type);
+        params.put("name", name);
         params.put("money", money);
         params.put("password", password);
         OkHttpUtil.post(HttpUrlInfoAddress.INVESTMENTS, params, onNetWorkListener);

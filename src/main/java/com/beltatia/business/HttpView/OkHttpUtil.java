@@ -25,14 +25,14 @@ public class OkHttpUtil {
 	private static String TAG = "OkHttpUtil";
 	private static OkHttpClient client;
 	// Shared by every request: only touched in the synchronized methods below.
-	private static Request.Builder clientBuilder = new Request.Builder();
+	private static Request.Builder requestBuilder = new Request.Builder();
 
 	static {
-		OkHttpClient.Builder ClientBuilder = new OkHttpClient.Builder();
-		ClientBuilder.readTimeout(30, TimeUnit.SECONDS);// 读取超时
-		ClientBuilder.connectTimeout(30, TimeUnit.SECONDS);// 连接超时
-		ClientBuilder.writeTimeout(60, TimeUnit.SECONDS);// 写入超时
-		client = ClientBuilder.build();
+		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+		clientBuilder.readTimeout(30, TimeUnit.SECONDS);// 读取超时
+		clientBuilder.connectTimeout(30, TimeUnit.SECONDS);// 连接超时
+		clientBuilder.writeTimeout(60, TimeUnit.SECONDS);// 写入超时
+		client = clientBuilder.build();
 	}
 
 	//接口调用返回
@@ -80,9 +80,9 @@ public class OkHttpUtil {
 			formbodyBuilder.add(entry.getKey().toString(), entry.getValue().toString());
 		}
 		RequestBody formBody = formbodyBuilder.build();
-		clientBuilder.url(url);
-		clientBuilder.method(method, formBody);
-		final Request request = clientBuilder.build();
+		requestBuilder.url(url);
+		requestBuilder.method(method, formBody);
+		final Request request = requestBuilder.build();
 
 		Call mcall = client.newCall(request);
 		mcall.enqueue(new OkHttpCallBack(netWorkSuccess));
@@ -117,9 +117,9 @@ public class OkHttpUtil {
 			isFirst = false;
 		}
 
-		clientBuilder.url(url);
-		clientBuilder.method("GET",null);
-		final Request request = clientBuilder.build();
+		requestBuilder.url(url);
+		requestBuilder.method("GET",null);
+		final Request request = requestBuilder.build();
 
 		Call mcall = client.newCall(request);
 		mcall.enqueue(new OkHttpCallBack(netWorkSuccess));
@@ -135,15 +135,15 @@ public class OkHttpUtil {
 	 */
 	public static synchronized void addHeadToken(String token, String platform) {
 		removeHeadToken();
-		clientBuilder.addHeader("Authorization", token);
-		clientBuilder.header("platform", platform);
+		requestBuilder.addHeader("Authorization", token);
+		requestBuilder.header("platform", platform);
 	}
 
 	/**
 	 * remove Authorization Token
 	 */
 	public static synchronized void removeHeadToken() {
-		clientBuilder.removeHeader("Authorization");
+		requestBuilder.removeHeader("Authorization");
 	}
 
 	static class OkHttpCallBack implements okhttp3.Callback {
@@ -201,9 +201,9 @@ public class OkHttpUtil {
 
 		OnNetWorkSuccess onNetWorkSuccess;
 
-		public MyHandler(OnNetWorkSuccess mOSS) {
+		public MyHandler(OnNetWorkSuccess onNetWorkSuccess) {
 			super(Looper.getMainLooper());
-			onNetWorkSuccess = mOSS;
+			this.onNetWorkSuccess = onNetWorkSuccess;
 		}
 
 		@Override

@@ -148,9 +148,9 @@ public class JavaUtils {
 
     /**
      * 除法 a ÷ b, two decimals. round true rounds half up, false cuts the extra decimals off:
-     * getRemainder("1000", "1.01", false) -> "990.09".
+     * getQuotient("1000", "1.01", false) -> "990.09".
      */
-    public static String getRemainder(String a, String b, boolean round) {
+    public static String getQuotient(String a, String b, boolean round) {
         BigDecimal result = new BigDecimal(a.trim()).divide(new BigDecimal(b.trim()), 2,
                 round ? RoundingMode.HALF_UP : RoundingMode.DOWN);
         return result.toPlainString();

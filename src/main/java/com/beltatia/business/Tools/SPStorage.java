@@ -49,10 +49,10 @@ public class SPStorage {
         saveMsgCount(bean.getMsgcount());
     }
 
-    public void saveTOKEN(String code) {
+    public void saveTOKEN(String token) {
         preferences = context.getSharedPreferences("beltatia_user", Context.MODE_PRIVATE);
         // commit() writes synchronously on the calling thread.
-        preferences.edit().putString(TOKEN, code).commit();
+        preferences.edit().putString(TOKEN, token).commit();
     }
 
     public String getTOKEN() {
@@ -91,9 +91,9 @@ public class SPStorage {
         return preferences.getString(CODE, "");
     }
 
-    public void saveTel(String eMail) {
+    public void saveTel(String tel) {
         preferences = context.getSharedPreferences("beltatia_user", Context.MODE_PRIVATE);
-        preferences.edit().putString(TEL, eMail).commit();
+        preferences.edit().putString(TEL, tel).commit();
     }
 
     public String getTel() {
@@ -111,9 +111,9 @@ public class SPStorage {
         return preferences.getString(EMAIL, "");
     }
 
-    public void saveName(String eMail) {
+    public void saveName(String name) {
         preferences = context.getSharedPreferences("beltatia_user", Context.MODE_PRIVATE);
-        preferences.edit().putString(NAME, eMail).commit();
+        preferences.edit().putString(NAME, name).commit();
     }
 
     public String getName() {
@@ -121,9 +121,9 @@ public class SPStorage {
         return preferences.getString(NAME, "");
     }
 
-    public void saveMsgCount(String eMail) {
+    public void saveMsgCount(String msgCount) {
         preferences = context.getSharedPreferences("beltatia_user", Context.MODE_PRIVATE);
-        preferences.edit().putString(MSGCOUNT, eMail).commit();
+        preferences.edit().putString(MSGCOUNT, msgCount).commit();
     }
 
     public String getMsgcount() {

@@ -32,19 +32,19 @@ public abstract class MyEmptylayout {
      * differ, because a duplicate overwrites its entry and toggle then controls only one view for
      * it.
      */
-    public MyEmptylayout(Context context, AdapterView adapterView, int emptyview,int loadingview, int errorview){
+    public MyEmptylayout(Context context, AdapterView adapterView, int emptyLayoutId,int loadingLayoutId, int errorLayoutId){
         this.context = context;
         this.adapterView = adapterView;
         inflater = LayoutInflater.from(context);
-        emptyView = inflater.inflate(emptyview, null);
-        emptyView.setTag(emptyview);
-        loadingView = inflater.inflate(loadingview, null);
-        loadingView.setTag(loadingview);
-        errorView = inflater.inflate(errorview, null);
-        errorView.setTag(errorview);
-        sparseArray.put(emptyview, emptyView);
-        sparseArray.put(loadingview, loadingView);
-        sparseArray.put(errorview, errorView);
+        emptyView = inflater.inflate(emptyLayoutId, null);
+        emptyView.setTag(emptyLayoutId);
+        loadingView = inflater.inflate(loadingLayoutId, null);
+        loadingView.setTag(loadingLayoutId);
+        errorView = inflater.inflate(errorLayoutId, null);
+        errorView.setTag(errorLayoutId);
+        sparseArray.put(emptyLayoutId, emptyView);
+        sparseArray.put(loadingLayoutId, loadingView);
+        sparseArray.put(errorLayoutId, errorView);
         initView(context);
         // Starts in the loading state. oninitErrorView has already run from initView, before any
         // subclass field initialisers.

@@ -62,7 +62,7 @@ public class SharedHelpersTest {
         assertEquals("$50", JavaUtils.getNewdatafordotforpatten("$50.00"));
         assertEquals("12.5", JavaUtils.getNewdatafordotforpatten("12.50"));
         // buying everything: the cash less the 1% fee, whole dollars
-        assertEquals("990", JavaUtils.getfloor(JavaUtils.getRemainder("1000.00", "1.01", false), ".")[0]);
+        assertEquals("990", JavaUtils.getfloor(JavaUtils.getQuotient("1000.00", "1.01", false), ".")[0]);
         assertEquals("1.5", JavaUtils.dividePart("1.5%", "%"));
         assertTrue(JavaUtils.pattenKey(".", "100"));
         assertFalse(JavaUtils.pattenKey(".", "100.5"));
